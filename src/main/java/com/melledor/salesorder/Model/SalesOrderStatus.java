@@ -1,0 +1,54 @@
+package com.melledor.salesorder.Model;
+
+public class SalesOrderStatus {
+
+    String OrderNo,UserID,CmpGuid,OrderDate;
+   /**
+    * Static, so one value is shared by every instance. setStatus on any object changes what
+    * getStatus returns for all of them.
+    */
+   static String Status;
+
+    public SalesOrderStatus(String orderNo, String userID, String cmpguid, String status,String orderDate) {
+    }
+
+    public String getOrderNo() {
+        return OrderNo;
+    }
+
+    public void setOrderNo(String orderNo) {
+        OrderNo = orderNo;
+    }
+
+    public String getUserID() {
+        return UserID;
+    }
+
+    public void setUserID(String userID) {
+        UserID = userID;
+    }
+
+    public String getCmpguid() {
+        return CmpGuid;
+    }
+
+    public void setCmpguid(String cmpguid) {
+        CmpGuid = cmpguid;
+    }
+
+    public static String getStatus() {
+        return Status;
+    }
+
+    public void setStatus(String status) {
+        Status = status;
+    }
+
+    public String getOrderDate() {
+        return OrderDate;
+    }
+
+    public void setOrderDate(String orderDate) {
+        OrderDate = orderDate;
+    }
+}

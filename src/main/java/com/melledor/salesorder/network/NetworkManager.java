@@ -1,0 +1,147 @@
+package com.melledor.salesorder.network;
+
+import android.os.AsyncTask;
+
+import com.melledor.salesorder.Adapter.SalesOrderViewAdapter;
+import com.melledor.salesorder.HomeActivity;
+
+import java.io.BufferedReader;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+public class NetworkManager extends AsyncTask<Void, String, String> {
+    String url;
+    String urlParameters;
+
+
+    public String vCmpanyname = null, vCmpGuId = null, vRequest = null, vUsername = null, vPassword = null;
+
+    public String stringreplaceand(String result)
+    {
+        try {
+            result = result.replaceAll("&", "%26");
+        } catch (Exception e) {
+
+        }
+        return result;
+    }
+
+    // flag 101: send sales order, 301: check order billed status
+    public NetworkManager(String getitems, int flag) {
+        if (flag == 101) {
+            vRequest = "AppSendSalesOrderDetails";
+            url = "http://orders.example/criterion/criterion/AppSendSalesOrderDetails";
+            getitems = getitems.replaceAll("#", "%23");
+            urlParameters = getitems;
+
+            System.out.println("json data:" + urlParameters);
+        } else if (flag == 301) {
+            vRequest = "AppCheckOrderBilledStatus";
+            url = "http://orders.example/criterion/criterion/AppCheckOrderBilledStatus";
+            getitems = getitems.replaceAll("#", "%23");
+            urlParameters = getitems;
+            System.out.println("json stuts:" + urlParameters);
+        }
+    }
+
+    // flag 101: party master details, 201: item master
+    public NetworkManager(String vCmpGUID, String UName, String pwd, String uname, int flag) {
+
+        if (flag == 101) {
+            vRequest = "PartyMasterDetails";
+            url = "http://orders.example/criterion/criterion/AppGetPartyMasterDetails";
+            urlParameters = "UserId=" + vCmpGUID + "&CmpGuid=" + UName + "&RequestID=" + pwd;
+            uname.replaceAll("#", "%23");
+        } else if (flag == 201) {
+            vRequest = "AppItemMaster";
+            url = "http://orders.example/criterion/criterion/AppGetItems";
+            urlParameters = "UserId=" + vCmpGUID + "&CmpGuid=" + UName + "&RequestID=" + pwd;
+            uname.replaceAll("#", "%23");
+        }
+    }
+
+
+    @Override
+    protected String doInBackground(Void... voids) {
+
+        String response = "";
+
+        try {
+            url = url.replaceAll(" ", "%20");
+            byte[] postData = urlParameters.getBytes(StandardCharsets.UTF_8);
+            int postDataLength = postData.length;
+            URL url1 = new URL(url);
+            HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
+            conn.setDoOutput(true);
+            conn.setInstanceFollowRedirects(false);
+            conn.setRequestMethod("POST");
+            conn.setRequestProperty("charset", "utf-8");
+            if (vRequest == "AppSendSalesOrderDetails") {
+                conn.setRequestProperty("Content-Type", "application/json");
+                conn.setRequestProperty("Accept", "application/json");
+            }
+            if (vRequest == "AppCheckOrderBilledStatus") {
+                conn.setRequestProperty("Content-Type", "application/json");
+                conn.setRequestProperty("Accept", "application/json");
+            }
+            conn.setRequestProperty("Content-Length", Integer.toString(postDataLength));
+            conn.setUseCaches(false);
+            try (DataOutputStream wr = new DataOutputStream(conn.getOutputStream())) {
+                wr.write(postData);
+                wr.flush();
+
+                int responseCode = conn.getResponseCode();
+
+
+                if (responseCode == HttpURLConnection.HTTP_OK) {
+                    String line;
+                    BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    StringBuilder sb = new StringBuilder();
+                    while ((line = br.readLine()) != null) {
+                        sb.append(line);
+                    }
+                    wr.close();
+                    br.close();
+                    response = sb.toString();
+                } else {
+                    response = "falsevalue : " + responseCode;
+                }
+            } catch (IOException e) {
+                response = "Exception: " + e.getMessage();
+
+            }
+        } catch (IOException e) {
+            response = "Exception: " + e.getMessage();
+        }
+
+        return response;
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        if (result == null) {
+            System.out.println("response:" + vRequest + " ::" + result);
+        } else {
+            System.out.println("response......");
+            if (!result.contains("Exception")) {
+                System.out.println("response:" + vRequest + " ::" + result);
+                if (vRequest == "AppItemMaster") {
+                    HomeActivity.vitem(result);
+                } else if (vRequest == "PartyMasterDetails") {
+                    HomeActivity.vGetParty(result);
+                } else if (vRequest == "AppSendSalesOrderDetails") {
+                    HomeActivity.vsalesentry(result);
+                } else if (vRequest == "AppCheckOrderBilledStatus") {
+                    System.out.println("response......" + result);
+                    SalesOrderViewAdapter.vAppCheckOrderBilledStatus(result);
+                }
+            }
+        }
+    }
+
+
+}
