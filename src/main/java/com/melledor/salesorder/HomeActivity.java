@@ -34,6 +34,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.melledor.library.AppUpdater;
 import com.melledor.library.enums.Display;
 import com.melledor.library.enums.UpdateFrom;
+import com.melledor.salesorder.Activity.CustomerActivity;
 import com.melledor.salesorder.Activity.PriceListActivity;
 import com.melledor.salesorder.Activity.SalesorderActivity;
 import com.melledor.salesorder.Activity.StockSummaryActivity;
@@ -280,6 +281,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         pricelayout = (CardView) findViewById(R.id.pricelayout);
         salesorderlayout = (CardView) findViewById(R.id.salesorderlayout);
         viewsalesorderlayout = (CardView) findViewById(R.id.viewsalesorderlayout);
+        customerlayout = (CardView) findViewById(R.id.customerlayout);
 
         // Both references open the same "login" preferences file. Requestfordata reads through
         // myPrefs; everything else reads through sp.
@@ -304,6 +306,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         stocklayout.setOnClickListener(this);
         salesorderlayout.setOnClickListener(this);
         viewsalesorderlayout.setOnClickListener(this);
+        customerlayout.setOnClickListener(this);
 
         // Checks Google Play for a newer release and shows the result as a dialog. The "up to
         // date" case is shown too.
@@ -486,6 +489,19 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                     startActivity(i6);
                 } else {
                     showDialog("No Order Found");
+                }
+
+                break;
+
+            case R.id.customerlayout:
+                Cursor check5 = db1.customercheck(username, cmpGuid);
+                check5.moveToFirst();
+                int counts5 = Integer.parseInt(check5.getString(0));
+                if (counts5 != 0) {
+                    Intent i5 = new Intent(HomeActivity.this, CustomerActivity.class);
+                    startActivity(i5);
+                } else {
+                    showDialog("Please Sync Company Data");
                 }
 
                 break;

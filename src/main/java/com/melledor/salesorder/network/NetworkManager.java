@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.melledor.salesorder.Adapter.SalesOrderViewAdapter;
 import com.melledor.salesorder.HomeActivity;
+import com.melledor.salesorder.LoginActivity;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -48,7 +49,7 @@ public class NetworkManager extends AsyncTask<Void, String, String> {
         }
     }
 
-    // flag 101: party master details, 201: item master
+    // flag 101: party master details, 201: item master, 401: sign-in (user name, password)
     public NetworkManager(String vCmpGUID, String UName, String pwd, String uname, int flag) {
 
         if (flag == 101) {
@@ -61,6 +62,12 @@ public class NetworkManager extends AsyncTask<Void, String, String> {
             url = "http://orders.example/criterion/criterion/AppGetItems";
             urlParameters = "UserId=" + vCmpGUID + "&CmpGuid=" + UName + "&RequestID=" + pwd;
             uname.replaceAll("#", "%23");
+        } else if (flag == 401) {
+            vRequest = "AppLogin";
+            url = "http://orders.example/criterion/criterion/AppLogin";
+            vUsername = vCmpGUID;
+            vPassword = UName;
+            urlParameters = "UserName=" + stringreplaceand(vUsername) + "&Password=" + stringreplaceand(vPassword);
         }
     }
 
@@ -138,6 +145,8 @@ public class NetworkManager extends AsyncTask<Void, String, String> {
                 } else if (vRequest == "AppCheckOrderBilledStatus") {
                     System.out.println("response......" + result);
                     SalesOrderViewAdapter.vAppCheckOrderBilledStatus(result);
+                } else if (vRequest == "AppLogin") {
+                    LoginActivity.vLogin(result);
                 }
             }
         }

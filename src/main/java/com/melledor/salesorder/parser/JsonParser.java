@@ -106,4 +106,30 @@ public class JsonParser {
 
         return vStatus;
     }
+
+    /**
+     * One entry per company of the signed-in user, in the order of the UserDetails constructor:
+     * UserName, UserId, RetailerBeat, SalesOrderPrefix, SalesOrderSuffix, CompanyName, CmpGuid.
+     */
+    public static List<String[]> vGetUserdetails(String getuserDetails) {
+        List<String[]> userdetailsList = new ArrayList<String[]>();
+        try {
+            JSONObject jobj = new JSONObject(getuserDetails);
+            JSONArray jArray = jobj.getJSONArray("UserDetails");
+            for (int i = 0; i < jArray.length(); i++) {
+                JSONObject itemObj = jArray.getJSONObject(i);
+                String UserName = itemObj.getString("UserName");
+                String UserId = itemObj.getString("UserId");
+                String RetailerBeat = itemObj.getString("RetailerBeat");
+                String SalesOrderPrefix = itemObj.getString("SalesOrderPrefix");
+                String SalesOrderSuffix = itemObj.getString("SalesOrderSuffix");
+                String CompanyName = itemObj.getString("CompanyName");
+                String CmpGuid = itemObj.getString("CmpGuid");
+                userdetailsList.add(new String[]{UserName, UserId, RetailerBeat, SalesOrderPrefix, SalesOrderSuffix, CompanyName, CmpGuid});
+            }
+        } catch (Exception e) {
+            System.out.println("exception :" + e.getMessage());
+        }
+        return userdetailsList;
+    }
 }
