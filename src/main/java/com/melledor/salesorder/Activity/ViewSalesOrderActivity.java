@@ -147,11 +147,11 @@ public class ViewSalesOrderActivity extends AppCompatActivity implements SearchV
 
                 String dateselecte=formatDate(year,month,dayOfMonth);
                 dateval.setText(dateselecte);
-                // Only the day of the month is compared, not the month or year. If today is the
-                // 10th, picking the 15th of any month loads today's date instead, while picking
-                // the 3rd loads the picked date.
-                day= Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-                if (day <= dayOfMonth){
+                // The picked date is compared with today's: a date after today loads today's
+                // orders, today or an earlier date loads the picked date.
+                Calendar picked = Calendar.getInstance();
+                picked.set(year, month, dayOfMonth);
+                if (picked.after(Calendar.getInstance())){
 
                     String dateselecte1=currentdate;
                     System.out.println("dateselecte:"+dateselecte1);

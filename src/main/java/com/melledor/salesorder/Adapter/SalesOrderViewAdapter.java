@@ -89,8 +89,8 @@ public class SalesOrderViewAdapter extends BaseAdapter  {
     }
 
     /**
-     * Rebuilds ViewSalesOrderActivity.arraylist from originalList, keeping orders whose number
-     * contains the query, ignoring case. For example, "so1" keeps "SO12" and "ASO10". An empty
+     * Rebuilds ViewSalesOrderActivity.arraylist from originalList, keeping orders whose customer
+     * name contains the query, ignoring case. For example, "noor" keeps "Al Noor Stores". An empty
      * query restores every order. Rows come from listoforder, so the filtered set shows only when
      * that is the same list.
      */
@@ -110,7 +110,7 @@ public class SalesOrderViewAdapter extends BaseAdapter  {
 
             for(Salesorder sale : originalList){
 
-                if (sale.getOrderno().toLowerCase(Locale.getDefault()).contains(query)) {
+                if (sale.getCustomername().toLowerCase(Locale.getDefault()).contains(query)) {
 
                     ViewSalesOrderActivity.arraylist.add(sale);
                 }
