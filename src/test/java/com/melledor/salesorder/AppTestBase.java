@@ -30,6 +30,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
 
@@ -87,7 +88,7 @@ public abstract class AppTestBase {
                 throw new AssertionError("timed out");
             }
             Thread.sleep(50);
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
@@ -140,6 +141,11 @@ public abstract class AppTestBase {
 
     static <V extends View> V in(Dialog dialog, int id) {
         return dialog.findViewById(id);
+    }
+
+    /** The text that row position of a list shows in its view id. */
+    static String row(android.widget.ListView list, int position, int id) {
+        return text(list.getAdapter().getView(position, null, list).findViewById(id));
     }
 
     static String text(View view) {

@@ -1,0 +1,64 @@
+package com.melledor.salesorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+public class SyncTest extends AppTestBase {
+
+    String status(String orderNo) {
+        Cursor c = db.get_salesorderstatus("U101", "CMP-001", orderNo);
+        return c.moveToFirst() ? c.getString(0) : null;
+    }
+
+    @Test
+    public void syncCompanyDataStoresThePickedCompanysPartiesAndItemsAndTicksBothRows() throws Exception {
+        HomeActivity home = signIn();
+        HomeActivityTest.drawer(home, R.id.nav_sync_data);
+        waitFor(() -> dialog().findViewById(R.id.list_view) != null);
+        Dialog picker = dialog();
+        ListView companies = in(picker, R.id.list_view);
+        ((EditText) in(picker, R.id.inputSearch)).setText("foods");
+        waitFor(() -> companies.getCount() == 1);
+        companies.performItemClick(null, 0, 0);
+
+        Dialog sync = dialog();
+        waitFor(() -> in(sync, R.id.syncok).getVisibility() == View.VISIBLE);
+        assertTrue(((CheckBox) in(sync, R.id.chk2)).isChecked());
+        assertTrue(((CheckBox) in(sync, R.id.chk3)).isChecked());
+        assertEquals("CMP-002", app.getSharedPreferences("login", Context.MODE_PRIVATE).getString("CmpGuid", ""));
+        Cursor parties = db.customercheck("U101", "CMP-002");
+        parties.moveToFirst();
+        assertEquals(2, parties.getInt(0));
+        Cursor items = db.itemcheck("U101", "CMP-002");
+        items.moveToFirst();
+        assertEquals(2, items.getInt(0));
+        in(sync, R.id.syncok).performClick();
+        assertTrue(!sync.isShowing());
+    }
+
+    @Test
+    public void syncTransactionsUploadsThePendingOrderAndMarksItSynced() throws Exception {
+        HomeActivity home = signInWithCompany();
+        storeOrder("SO/00301/2026", TODAY, "Blue Palm Grocery", "NO");
+        HomeActivityTest.drawer(home, R.id.nav_sync_transactions);
+        waitFor(() -> "YES".equals(status("SO/00301/2026")));
+
+        JSONObject sent = serverOrder("CMP-001", "SO/00301/2026");
+        assertEquals("Blue Palm Grocery", sent.getString("CustomerName"));
+        assertEquals("53.55", sent.getString("TotalAmt"));
+        JSONObject line = sent.getJSONArray("SalesOrderDetails").getJSONObject(0);
+        assertEquals("Sunflower Oil 1.8L", line.getString("ItemName"));
+        assertEquals("IM-1002", line.getString("ItemMasterID"));
+    }
+}
