@@ -1,0 +1,106 @@
+package com.melledor.salesorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.EditText;
+
+import com.melledor.salesorder.Activity.SalesorderActivity;
+import com.melledor.salesorder.Database.DataBaseHelper;
+import com.melledor.salesorder.Model.ItemDetails;
+import com.melledor.salesorder.Model.salesentry;
+import com.melledor.salesorder.parser.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Calendar;
+import java.util.List;
+
+public class RulesTest extends AppTestBase {
+
+    static final String YEAR = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+
+    String orderNumber() {
+        return text(Robolectric.buildActivity(SalesorderActivity.class).setup().get().findViewById(R.id.order_txt));
+    }
+
+    @Test
+    public void orderNumbersStartFromTheSetNumberThenFollowTheHighestStored() throws Exception {
+        signInWithCompany();
+        db.insertStartingnumber("500", "U101", "CMP-001");
+        assertEquals("SO/500/" + YEAR, orderNumber());
+
+        storeOrder("SO/00099/" + YEAR, TODAY, "Al Noor Stores", "YES");
+        storeOrder("SO/00100/" + YEAR, TODAY, "Al Noor Stores", "YES");
+        assertEquals("SO/00101/" + YEAR, orderNumber());
+    }
+
+    @Test
+    public void lineAmountIsRateTimesQuantityAndBlankOrZeroQuantityIsRefused() throws Exception {
+        signInWithCompany();
+        SalesorderActivity order = Robolectric.buildActivity(SalesorderActivity.class).setup().get();
+        order.findViewById(R.id.barcode).performClick();
+        ((EditText) in(dialog(), R.id.Item_text)).setText("Basmati Rice Premium");
+        in(dialog(), R.id.okbutton_item).performClick();
+        Dialog line = dialog();
+        EditText qty = in(line, R.id.qty);
+        qty.setText("2.5");
+        assertEquals("11.88", text(in(line, R.id.focamtval)));
+        qty.setText(".");
+        assertEquals("11.88", text(in(line, R.id.focamtval)));
+        qty.setText("");
+        assertEquals("00", text(in(line, R.id.focamtval)));
+        in(line, R.id.saveandadditem).performClick();
+        assertEquals("Enter Qty", qty.getError().toString());
+        qty.setText("0");
+        in(line, R.id.saveandadditem).performClick();
+        assertTrue(line.isShowing());
+        assertEquals(0, db.view_order_data("SO/00001/" + YEAR, "U101", "CMP-001").getCount());
+    }
+
+    @Test
+    public void serverRepliesAreParsedAndMalformedOnesGiveNothing() throws Exception {
+        String form = "UserId=x&CmpGuid=CMP-001&RequestID=x";
+        List<ItemDetails> items = JsonParser.vGetItemdetails(call("AppGetItems", form));
+        assertEquals(4, items.size());
+        assertEquals("IM-1001", items.get(0).getItemMasterID());
+        assertEquals(0, JsonParser.vGetItemdetails("{\"AppItemMaster\":[{\"ItemName\":\"No rate\"}]}").size());
+        assertEquals(4, JsonParser.vGetPartydetails(call("AppGetPartyMasterDetails", form)).size());
+        assertEquals(0, JsonParser.vGetPartydetails("falsevalue : 500").size());
+
+        List<String[]> companies = JsonParser.vGetUserdetails(call("AppLogin", "UserName=salesman2&Password=secret"));
+        assertEquals(1, companies.size());
+        assertEquals("[salesman2, U102, South, MF, , Melledor Foods, CMP-002]", java.util.Arrays.toString(companies.get(0)));
+
+        List<salesentry> replies = JsonParser.vsalesdetails(call("AppSendSalesOrderDetails",
+                "{\"AppSendSalesOrderDetails\":[{\"OrderNo\":\"X/1\",\"CmpGuid\":\"CMP-999\",\"UserID\":\"U101\",\"SalesOrderDetails\":[]}]}"));
+        assertEquals("0", replies.get(0).getStatus());
+
+        assertEquals("Yes", JsonParser.vCheckOrderBillstatus(call("AppCheckOrderBilledStatus",
+                "{\"OrderNo\":\"SO/00042/2025\",\"CmpGuid\":\"CMP-001\"}")));
+        assertEquals("falsevalue : 500", JsonParser.vCheckOrderBillstatus("falsevalue : 500"));
+    }
+
+    @Test
+    public void upgradeAddsItemMasterIdToAnOlderDatabase() throws Exception {
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("criterian.db"), null);
+        old.execSQL("CREATE TABLE tblItemDetails(ID INTEGER primary key autoincrement, ITEMNAME TEXT, USERID TEXT, CMPGUID TEXT)");
+        old.execSQL("CREATE TABLE tbltempsalesorderdetails(ID INTEGER primary key autoincrement, ORDERNO TEXT)");
+        old.execSQL("CREATE TABLE tblsalesorderinventorydetails(ID INTEGER primary key autoincrement, ORDERNO TEXT)");
+        old.execSQL("INSERT INTO tblItemDetails(ITEMNAME, USERID, CMPGUID) VALUES ('Kept', 'U101', 'CMP-001')");
+        old.setVersion(4);
+        old.close();
+
+        SQLiteDatabase upgraded = new DataBaseHelper(app).getWritableDatabase();
+        for (String table : new String[]{"tblItemDetails", "tbltempsalesorderdetails", "tblsalesorderinventorydetails"}) {
+            assertTrue(table, DataBaseHelper.isColumnExists(upgraded, table, "ITEMMASTERID"));
+        }
+        assertEquals(5, upgraded.getVersion());
+        android.database.Cursor kept = upgraded.rawQuery("select ITEMNAME, ITEMMASTERID from tblItemDetails", null);
+        kept.moveToFirst();
+        assertEquals("Kept", kept.getString(0));
+    }
+}
