@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -122,6 +123,12 @@ public abstract class AppTestBase {
                 status, "note", "CMP-001", "U101");
         db.insersalesorinventoryderdetails(orderNo, date, "1", "Sunflower Oil 1.8L", "PCS", "2", "25.5", "51", "",
                 "IM-1002", "CMP-001", "U101");
+    }
+
+    /** The stored sync status of an order of CMP-001: NO until the server has it, then YES. */
+    String status(String orderNo) {
+        Cursor c = db.get_salesorderstatus("U101", "CMP-001", orderNo);
+        return c.moveToFirst() ? c.getString(0) : null;
     }
 
     /** Builds the activity that the given one started last, as Android would. */

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.widget.CalendarView;
 import android.widget.ListView;
 import android.widget.SearchView;
@@ -111,10 +110,7 @@ public class OrderListTest extends AppTestBase {
         tap(list, 1, R.id.edit);
         AlertDialog alert = (AlertDialog) dialog();
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> {
-            Cursor c = db.get_salesorderstatus("U101", "CMP-001", "SO/00002/2026");
-            return c.moveToFirst() && "YES".equals(c.getString(0));
-        });
+        waitFor(() -> "YES".equals(status("SO/00002/2026")));
 
         // synced and not billed: the edit screen opens
         tap(list, 2, R.id.edit);

@@ -64,11 +64,6 @@ public class SalesOrderTest extends AppTestBase {
                 + text(order.findViewById(R.id.total_amount));
     }
 
-    String status(String orderNo) {
-        Cursor c = db.get_salesorderstatus("U101", "CMP-001", orderNo);
-        return c.moveToFirst() ? c.getString(0) : null;
-    }
-
     @Test
     public void newOrderIsRefusedUntilValidThenSavedAndUploaded() throws Exception {
         SalesorderActivity order = open();

@@ -16,11 +16,6 @@ import org.junit.Test;
 
 public class SyncTest extends AppTestBase {
 
-    String status(String orderNo) {
-        Cursor c = db.get_salesorderstatus("U101", "CMP-001", orderNo);
-        return c.moveToFirst() ? c.getString(0) : null;
-    }
-
     @Test
     public void syncCompanyDataStoresThePickedCompanysPartiesAndItemsAndTicksBothRows() throws Exception {
         HomeActivity home = signIn();
