@@ -20,8 +20,6 @@ public class KProgressHUD extends Dialog {
     public enum Style { SPIN_INDETERMINATE }
 
     private final TextView label;
-    private Style style = Style.SPIN_INDETERMINATE;
-    private int animationSpeed = 1;
 
     private KProgressHUD(Context context) {
         super(context);
@@ -60,8 +58,8 @@ public class KProgressHUD extends Dialog {
         return new KProgressHUD(context);
     }
 
+    /** The only style is the spinner this dialog always shows. */
     public KProgressHUD setStyle(Style style) {
-        this.style = style;
         return this;
     }
 
@@ -77,9 +75,8 @@ public class KProgressHUD extends Dialog {
         return this;
     }
 
-    /** Kept for the caller; the platform spinner runs at its own speed. */
+    /** The platform spinner runs at its own speed. */
     public KProgressHUD setAnimationSpeed(int speed) {
-        this.animationSpeed = speed;
         return this;
     }
 

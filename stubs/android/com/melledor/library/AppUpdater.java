@@ -14,7 +14,6 @@ import com.melledor.library.enums.UpdateFrom;
 public class AppUpdater {
 
     private final Context context;
-    private UpdateFrom updateFrom = UpdateFrom.GOOGLE_PLAY;
     private Display display = Display.DIALOG;
     private boolean showAppUpdated;
 
@@ -22,8 +21,8 @@ public class AppUpdater {
         this.context = context;
     }
 
+    /** No store can be reached from here, whichever one is named. */
     public AppUpdater setUpdateFrom(UpdateFrom updateFrom) {
-        this.updateFrom = updateFrom;
         return this;
     }
 

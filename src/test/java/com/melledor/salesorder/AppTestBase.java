@@ -155,6 +155,15 @@ public abstract class AppTestBase {
         return text(list.getAdapter().getView(position, null, list).findViewById(id));
     }
 
+    /** The texts of the given views of a screen, joined with spaces. */
+    static String texts(Activity screen, int... ids) {
+        StringBuilder shown = new StringBuilder();
+        for (int id : ids) {
+            shown.append(shown.length() > 0 ? " " : "").append(text(screen.findViewById(id)));
+        }
+        return shown.toString();
+    }
+
     static String text(View view) {
         return ((TextView) view).getText().toString();
     }

@@ -53,8 +53,7 @@ public class EditOrderDetailsTest extends AppTestBase {
     }
 
     static String totals(EditOrderDetails edit) {
-        return text(edit.findViewById(R.id.subtotaltxt)) + " " + text(edit.findViewById(R.id.taxvaltxt)) + " "
-                + text(edit.findViewById(R.id.totalamttxt));
+        return texts(edit, R.id.subtotaltxt, R.id.taxvaltxt, R.id.totalamttxt);
     }
 
     @Test

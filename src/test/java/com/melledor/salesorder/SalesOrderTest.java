@@ -60,8 +60,7 @@ public class SalesOrderTest extends AppTestBase {
     }
 
     static String totals(SalesorderActivity order) {
-        return text(order.findViewById(R.id.amount_txt)) + " " + text(order.findViewById(R.id.tax_amount)) + " "
-                + text(order.findViewById(R.id.total_amount));
+        return texts(order, R.id.amount_txt, R.id.tax_amount, R.id.total_amount);
     }
 
     @Test
