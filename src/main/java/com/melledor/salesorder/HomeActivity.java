@@ -77,8 +77,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     ArrayList<ItemDetails> Itemlist;
 
     /**
-     * Cached when the activity is created. vouchernosetting refreshes them from preferences, but
-     * the static callbacks use whatever was stored last.
+     * Cached when the activity is created. vouchernosetting refreshes them from preferences.
      */
     static String username, cmpguid;
     static EditText inputSearch;
@@ -146,15 +145,17 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
 
     /**
-     * Replaces the stored items for the cached user and company. Old rows are deleted only when
-     * the reply has at least one item. An empty reply keeps the previous items and leaves the item
+     * Replaces the stored items for the user and company in preferences. Old rows are deleted only
+     * when the reply has at least one item. An empty reply keeps the previous items and leaves the item
      * row unticked.
      */
     public static void vitem(String message) {
 
         List<ItemDetails> Items = JsonParser.vGetItemdetails(message);
         if (Items.size() > 0) {
-            db1.deletedata(username, cmpguid, "tblItemDetails");
+            String cmpGuid = sp.getString("CmpGuid", "");
+            String username = sp.getString("UserId", "");
+            db1.deletedata(username, cmpGuid, "tblItemDetails");
             db1.additem(Items, username);
             functionEndProgress("tblItemDetails");
         }
@@ -162,8 +163,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Replaces the stored parties. Unlike vitem, it reads user and company from preferences rather
-     * than the static cache, and it ticks no row in the sync dialog. An empty reply leaves the
+     * Replaces the stored parties. Like vitem, it reads user and company from preferences, but
+     * it ticks no row in the sync dialog. An empty reply leaves the
      * existing parties in place.
      */
     public static void vGetParty(String message) {

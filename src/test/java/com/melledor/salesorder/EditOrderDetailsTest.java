@@ -78,28 +78,29 @@ public class EditOrderDetailsTest extends AppTestBase {
 
         edit.findViewById(R.id.additem).performClick();
         Dialog search = dialog();
-        ((EditText) in(search, R.id.Item_text)).setText("White Sugar Fine");
+        ((EditText) in(search, R.id.Item_text)).setText("Black Tea Bags 100s");
         in(search, R.id.okbutton_item).performClick();
         line = dialog();
-        ((EditText) in(line, R.id.qty)).setText("10");
+        ((EditText) in(line, R.id.qty)).setText("1");
         in(line, R.id.saveandadditem).performClick();
         assertEquals(2, lines.getCount());
         assertEquals("2", row(lines, 1, R.id.srnotxt));
-        assertEquals("134.5 6.73 141.23", totals(edit));
+        assertEquals("222 11.10 233.10", totals(edit));
 
         edit.findViewById(R.id.savebtn).performClick();
         assertEquals(ViewSalesOrderActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
         waitFor(() -> {
             try {
                 JSONArray sent = serverOrder("CMP-001", ORDER).getJSONArray("SalesOrderDetails");
-                return sent.length() == 2 && sent.getJSONObject(1).getString("ItemName").equals("White Sugar Fine");
+                return sent.length() == 2 && sent.getJSONObject(1).getString("ItemName").equals("Black Tea Bags 100s");
             } catch (Exception e) {
                 return false;
             }
         });
         JSONArray sent = serverOrder("CMP-001", ORDER).getJSONArray("SalesOrderDetails");
         assertEquals("4", sent.getJSONObject(0).getString("ItemQty"));
-        assertEquals("141.23", serverOrder("CMP-001", ORDER).getString("TotalAmt"));
+        assertEquals("PCS BOX", sent.getJSONObject(0).getString("ItemUnit") + " " + sent.getJSONObject(1).getString("ItemUnit"));
+        assertEquals("233.1", serverOrder("CMP-001", ORDER).getString("TotalAmt"));
         Cursor stored = db.get_salesorderinventorydata(ORDER, "U101", "CMP-001");
         assertEquals(2, stored.getCount());
     }

@@ -31,11 +31,11 @@ public class RulesTest extends AppTestBase {
     public void orderNumbersStartFromTheSetNumberThenFollowTheHighestStored() throws Exception {
         signInWithCompany();
         db.insertStartingnumber("500", "U101", "CMP-001");
-        assertEquals("SO/500/" + YEAR, orderNumber());
-
-        storeOrder("SO/00099/" + YEAR, TODAY, "Al Noor Stores", "YES");
-        storeOrder("SO/00100/" + YEAR, TODAY, "Al Noor Stores", "YES");
-        assertEquals("SO/00101/" + YEAR, orderNumber());
+        for (String number : new String[]{"00500", "00501", "00502"}) {
+            String orderNo = "SO/" + number + "/" + YEAR;
+            assertEquals(orderNo, orderNumber());
+            storeOrder(orderNo, TODAY, "Al Noor Stores", "YES");
+        }
     }
 
     @Test

@@ -82,6 +82,9 @@ public class SalesOrderTest extends AppTestBase {
         ListView lines = order.findViewById(R.id.item_list);
         assertEquals(2, lines.getCount());
         assertEquals("411 20.55 431.55", totals(order));
+        Cursor added = db.view_order_data(orderNo, "U101", "CMP-001");
+        added.moveToPosition(1);
+        assertEquals("BOX", added.getString(4));
 
         // edit the first line's quantity
         lines.performItemClick(null, 0, 0);
@@ -115,6 +118,7 @@ public class SalesOrderTest extends AppTestBase {
         assertEquals("Sunflower Oil 1.8L", sentLines.getJSONObject(0).getString("ItemName"));
         assertEquals("4", sentLines.getJSONObject(0).getString("ItemQty"));
         assertEquals("102", sentLines.getJSONObject(0).getString("ItemAmount"));
+        assertEquals("PCS", sentLines.getJSONObject(0).getString("ItemUnit"));
     }
 
     @Test

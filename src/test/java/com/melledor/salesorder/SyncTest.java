@@ -16,30 +16,50 @@ import org.junit.Test;
 
 public class SyncTest extends AppTestBase {
 
-    @Test
-    public void syncCompanyDataStoresThePickedCompanysPartiesAndItemsAndTicksBothRows() throws Exception {
-        HomeActivity home = signIn();
+    /** Syncs the one company whose name the filter leaves, and returns the sync dialog once done. */
+    static Dialog syncCompany(HomeActivity home, String filter) throws Exception {
         HomeActivityTest.drawer(home, R.id.nav_sync_data);
         waitFor(() -> dialog().findViewById(R.id.list_view) != null);
         Dialog picker = dialog();
         ListView companies = in(picker, R.id.list_view);
-        ((EditText) in(picker, R.id.inputSearch)).setText("foods");
+        ((EditText) in(picker, R.id.inputSearch)).setText(filter);
         waitFor(() -> companies.getCount() == 1);
         companies.performItemClick(null, 0, 0);
 
         Dialog sync = dialog();
         waitFor(() -> in(sync, R.id.syncok).getVisibility() == View.VISIBLE);
+        return sync;
+    }
+
+    int items(String cmpGuid) {
+        Cursor items = db.itemcheck("U101", cmpGuid);
+        items.moveToFirst();
+        return items.getInt(0);
+    }
+
+    @Test
+    public void syncCompanyDataStoresThePickedCompanysPartiesAndItemsAndTicksBothRows() throws Exception {
+        Dialog sync = syncCompany(signIn(), "foods");
         assertTrue(((CheckBox) in(sync, R.id.chk2)).isChecked());
         assertTrue(((CheckBox) in(sync, R.id.chk3)).isChecked());
         assertEquals("CMP-002", app.getSharedPreferences("login", Context.MODE_PRIVATE).getString("CmpGuid", ""));
         Cursor parties = db.customercheck("U101", "CMP-002");
         parties.moveToFirst();
         assertEquals(2, parties.getInt(0));
-        Cursor items = db.itemcheck("U101", "CMP-002");
-        items.moveToFirst();
-        assertEquals(2, items.getInt(0));
+        assertEquals(2, items("CMP-002"));
         in(sync, R.id.syncok).performClick();
         assertTrue(!sync.isShowing());
+    }
+
+    @Test
+    public void syncingACompanyAgainOrAnotherKeepsEachCompanysItemsOnce() throws Exception {
+        HomeActivity home = signIn();
+        syncCompany(home, "trading").findViewById(R.id.syncok).performClick();
+        syncCompany(home, "trading").findViewById(R.id.syncok).performClick();
+        assertEquals(4, items("CMP-001"));
+        syncCompany(home, "foods");
+        assertEquals(4, items("CMP-001"));
+        assertEquals(2, items("CMP-002"));
     }
 
     @Test

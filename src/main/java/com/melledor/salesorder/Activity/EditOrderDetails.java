@@ -599,11 +599,11 @@ public class EditOrderDetails extends AppCompatActivity {
                 String totalval = focamtval.getText().toString();
                 String remarks = remarkval.getText().toString();
 
-                // The unit comes from the first row of get_selectitemunit, whatever the item.
-                // getString(0) requires that query to return a row.
-                Cursor cursor2 = db1.get_selectitemunit();
+                // The unit is the one stored for this item of the user and company.
+                // getString(2) requires that query to return a row.
+                Cursor cursor2 = db1.get_itemlist(userid, cmpguid, item_name);
                 cursor2.moveToFirst();
-                String itemunit = cursor2.getString(0);
+                String itemunit = cursor2.getString(2);
 
                 // When validation fails nothing is saved and the dialog stays open. validateqty
                 // has already shown the error.
@@ -725,9 +725,9 @@ public class EditOrderDetails extends AppCompatActivity {
                 String totalval = focamtval.getText().toString();
                 String remarks = remarkval.getText().toString();
 
-                Cursor cursor2 = db1.get_selectitemunit();
+                Cursor cursor2 = db1.get_itemlist(userid, cmpguid, itemval);
                 cursor2.moveToFirst();
-                String itemunit = cursor2.getString(0);
+                String itemunit = cursor2.getString(2);
 
                 if (!validateqty()){ }else {
 

@@ -586,7 +586,8 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
     /**
      * Picks the order number shown in order_txt. When saved orders exist, GetSalesOrderNewNo
      * decides and the string returned here stays "". Otherwise a configured start number is used
-     * as stored, without padding, as prefix/start/year. With neither, the series begins at
+     * in the form GetSalesOrderNewNo gives (leading zeros dropped, padded to five digits), as
+     * prefix/start/year. With neither, the series begins at
      * prefix/00001/year. With no prefix row, order_txt is left unchanged.
      */
     public String CheckNumberExistance(String userid, String cmpguid) {
@@ -607,7 +608,7 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
                 String prefix = get_prefix.getString(0);
                 final Calendar cal = Calendar.getInstance();
                 int year = cal.get(Calendar.YEAR);
-                new_order = prefix + "/" + startsfrom_number+ "/" + year;
+                new_order = prefix + "/" + String.format("%05d", Integer.parseInt(startsfrom_number)) + "/" + year;
                 neworderno = new_order;
                 order_txt.setText(neworderno);
             }
@@ -759,10 +760,10 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
                 String itemamount = focamtval_edit.getText().toString();
                 String remarkvals = remarkval_edit.getText().toString();
 
-                // The unit comes from the first row of get_selectitemunit, as in the add dialog.
-                Cursor getunit=db1.get_selectitemunit();
+                // The unit is the one stored for this line's item, as in the add dialog.
+                Cursor getunit=db1.get_itemlist(userid,cmpguid,item_name_edit);
                 getunit.moveToFirst();
-                String unitval=getunit.getString(0);
+                String unitval=getunit.getString(2);
 
                 if (validateqty()) {
                     x++;
@@ -880,11 +881,11 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
                 String itemamount = focamtval.getText().toString();
                 String remarkvals = remarkval.getText().toString();
 
-                // Every item gets the unit from the first row of get_selectitemunit. An empty
-                // result makes getString throw.
-                Cursor getunit=db1.get_selectitemunit();
+                // The unit is the one stored for this item of the user and company. An item
+                // that is not stored makes getString throw.
+                Cursor getunit=db1.get_itemlist(userid,cmpguid,item_name);
                 getunit.moveToFirst();
-                String unitval=getunit.getString(0);
+                String unitval=getunit.getString(2);
 
                 if (validateqty()) {
                     x++;
