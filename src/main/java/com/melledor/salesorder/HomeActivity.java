@@ -146,8 +146,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
     /**
      * Replaces the stored items for the user and company in preferences. Old rows are deleted only
-     * when the reply has at least one item. An empty reply keeps the previous items and leaves the item
-     * row unticked.
+     * when the reply has at least one item. An empty reply keeps the previous items and leaves the
+     * item row unticked.
      */
     public static void vitem(String message) {
 
@@ -164,8 +164,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
     /**
      * Replaces the stored parties. Like vitem, it reads user and company from preferences, but
-     * it ticks no row in the sync dialog. An empty reply leaves the
-     * existing parties in place.
+     * it ticks no row in the sync dialog. An empty reply leaves the existing parties in place.
      */
     public static void vGetParty(String message) {
 

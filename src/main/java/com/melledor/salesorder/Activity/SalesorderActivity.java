@@ -587,8 +587,8 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
      * Picks the order number shown in order_txt. When saved orders exist, GetSalesOrderNewNo
      * decides and the string returned here stays "". Otherwise a configured start number is used
      * in the form GetSalesOrderNewNo gives (leading zeros dropped, padded to five digits), as
-     * prefix/start/year. With neither, the series begins at
-     * prefix/00001/year. With no prefix row, order_txt is left unchanged.
+     * prefix/start/year. With neither, the series begins at prefix/00001/year. With no prefix row,
+     * order_txt is left unchanged.
      */
     public String CheckNumberExistance(String userid, String cmpguid) {
         String new_order = "";
