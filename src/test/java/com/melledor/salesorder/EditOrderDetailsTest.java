@@ -116,4 +116,18 @@ public class EditOrderDetailsTest extends AppTestBase {
         assertEquals(2, db.get_salesorderinventorydata(ORDER, "U101", "CMP-001").getCount());
         assertEquals(0, db.view_order_data(ORDER, "U101", "CMP-001").getCount());
     }
+
+    @Test
+    public void aClosedLineEditLeavesTheNextSerialToTheLastLine() throws Exception {
+        EditOrderDetails edit = open();
+        ListView lines = edit.findViewById(R.id.selecteditem);
+        swipeMenu(lines, 0, 0);
+        dialog().dismiss();
+        edit.findViewById(R.id.additem).performClick();
+        ((EditText) in(dialog(), R.id.Item_text)).setText("White Sugar Fine");
+        in(dialog(), R.id.okbutton_item).performClick();
+        ((EditText) in(dialog(), R.id.qty)).setText("1");
+        in(dialog(), R.id.saveandadditem).performClick();
+        assertEquals("3", row(lines, 2, R.id.srnotxt));
+    }
 }

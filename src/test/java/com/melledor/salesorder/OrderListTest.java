@@ -1,10 +1,13 @@
 package com.melledor.salesorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.CalendarView;
 import android.widget.ListView;
 import android.widget.SearchView;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 
 public class OrderListTest extends AppTestBase {
@@ -124,5 +128,18 @@ public class OrderListTest extends AppTestBase {
         tap(list, 0, R.id.edit);
         waitFor(() -> dialog() != before);
         assertEquals("Invoice for the selected sales order is already generated. Sales Order Modification is not allowed", message());
+    }
+
+    @Test
+    public void editTakesTapsAgainAfterUploadingAnOrder() throws Exception {
+        ViewSalesOrderActivity orders = open();
+        ListView list = orders.findViewById(R.id.listview);
+        View edit = list.getChildAt(0).findViewById(R.id.edit);  // SO/00002/2026, not synced
+        edit.performClick();
+        ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "YES".equals(status("SO/00002/2026")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        // a disabled button ignores taps
+        assertTrue(edit.isEnabled());
     }
 }

@@ -29,6 +29,15 @@ public class PriceStockCustomerTest extends AppTestBase {
         return search;
     }
 
+    /** Types into the item search and taps the one suggestion left. */
+    static void pick(Activity screen, String typed) throws Exception {
+        shadowOf(screen).clickMenuItem(R.id.scan_item);
+        ListView names = in(dialog(), R.id.item_view);
+        ((EditText) in(dialog(), R.id.Item_text)).setText(typed);
+        waitFor(() -> names.getCount() == 1);
+        names.performItemClick(null, 0, 0);
+    }
+
     @Test
     public void priceListFindsItemsByTheListOrTypedNameAndRefusesOthers() throws Exception {
         HomeActivity home = signInWithCompany();
@@ -91,5 +100,18 @@ public class PriceStockCustomerTest extends AppTestBase {
         ((EditText) customers.findViewById(R.id.inputSearch)).setText("gulf");
         assertEquals(1, groups.getGroupCount());
         assertEquals("Gulf Star Supermarket", text(groups.getGroupView(0, false, null, list).findViewById(R.id.heading)));
+    }
+
+    @Test
+    public void aTappedAliasOrPartNumberListsItsItem() throws Exception {
+        HomeActivity home = signInWithCompany();
+        home.findViewById(R.id.pricelayout).performClick();
+        PriceListActivity prices = follow(home, PriceListActivity.class);
+        pick(prices, "br-");
+        assertEquals("Basmati Rice Premium", row(prices.findViewById(R.id.pricelist), 0, R.id.Item_nm));
+        home.findViewById(R.id.stocklayout).performClick();
+        StockSummaryActivity stock = follow(home, StockSummaryActivity.class);
+        pick(stock, "5678");
+        assertEquals("Black Tea Bags 100s", row(stock.findViewById(R.id.stocklist), 0, R.id.Item_nm));
     }
 }

@@ -2,6 +2,7 @@ package com.melledor.salesorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -137,5 +138,34 @@ public class SalesOrderTest extends AppTestBase {
         follow(order, HomeActivity.class).findViewById(R.id.salesorderlayout).performClick();
         SalesorderActivity next = Robolectric.buildActivity(SalesorderActivity.class).setup().get();
         assertEquals("SO/00002/" + YEAR, text(next.findViewById(R.id.order_txt)));
+    }
+
+    @Test
+    public void cancelLeavesAndTheNextOrderStartsWithoutTheAbandonedLines() throws Exception {
+        SalesorderActivity order = open();
+        add(order, "Sunflower Oil 1.8L", "2", "51.00");
+        add(order, "tea100", "3", "360.00");
+        order.findViewById(R.id.cancel_button).performClick();
+        assertTrue(order.isFinishing());
+        follow(order, HomeActivity.class).findViewById(R.id.salesorderlayout).performClick();
+        SalesorderActivity next = Robolectric.buildActivity(SalesorderActivity.class).setup().get();
+        assertEquals("SO/00001/" + YEAR, text(next.findViewById(R.id.order_txt)));
+        add(next, "White Sugar Fine", "10", "32.50");
+        assertEquals(1, ((ListView) next.findViewById(R.id.item_list)).getCount());
+        assertEquals(1, db.view_order_data("SO/00001/" + YEAR, "U101", "CMP-001").getCount());
+    }
+
+    @Test
+    public void lineEditRefusesAnEmptyQuantity() throws Exception {
+        SalesorderActivity order = open();
+        add(order, "Sunflower Oil 1.8L", "2", "51.00");
+        ((ListView) order.findViewById(R.id.item_list)).performItemClick(null, 0, 0);
+        Dialog edit = dialog();
+        EditText qty = in(edit, R.id.qty_edit);
+        qty.setText("");
+        in(edit, R.id.saveandadditem_edit).performClick();
+        assertEquals("Enter Qty", qty.getError().toString());
+        assertTrue(edit.isShowing());
+        assertEquals("51 2.55 53.55", totals(order));
     }
 }

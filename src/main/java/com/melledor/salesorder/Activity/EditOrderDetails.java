@@ -649,7 +649,8 @@ public class EditOrderDetails extends AppCompatActivity {
         dialog.setTitle("Item Selection");
 
         Invoiceview invoiceview = arraylist.get(position);
-         srno = invoiceview.getSrno();
+        // Kept to this dialog, so the static srno stays the last line's for Add Item.
+        final String srno = invoiceview.getSrno();
          itemval = invoiceview.getItemname();
          itemqty = invoiceview.getItemqty();
          itemrate = invoiceview.getItemrate();

@@ -142,12 +142,11 @@ public class PriceListActivity extends AppCompatActivity implements SearchView.O
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                // The name is read from the adapter at the tapped position, then the rates load
-                // and the dialog closes.
+                // The tapped name, alias or part number is looked up as OK looks up typed text.
                 String name = String.valueOf(item_adapter.getItem(position));
 
-                selectitempricelist(name);
-                dialog.dismiss();
+                itemedit.setText(name);
+                itemok.performClick();
             }
         });
 

@@ -170,8 +170,8 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_black_24dp);
         //set click of toolbar navigation to finish this activity
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            // Leaving by the toolbar finishes this screen and opens HomeActivity.
+        View.OnClickListener leave = new View.OnClickListener() {
+            // Leaving by the toolbar or Cancel finishes this screen and opens HomeActivity.
             @Override
             public void onClick(View view) {
 
@@ -179,7 +179,9 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
                 Intent saveGPSINTime = new Intent(getApplicationContext(), HomeActivity.class);
                 startActivity(saveGPSINTime);
             }
-        });
+        };
+        toolbar.setNavigationOnClickListener(leave);
+        cancel_button.setOnClickListener(leave);
 
         KYCbutton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -203,6 +205,8 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
         Date_current.setText(dateformat.format(new Date()));
         // Must run after db1 and the login values are set and order_txt is found.
         CheckNumberExistance(userid,cmpguid);
+        // Working rows left by a screen closed without saving belong to no order.
+        db1.deleteorderitem(order_txt.getText().toString());
         /*This is for Payment type*/
         paymenttype.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -765,7 +769,7 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
                 getunit.moveToFirst();
                 String unitval=getunit.getString(2);
 
-                if (validateqty()) {
+                if (validateqty(qty_edit)) {
                     x++;
 
                     // Cleared before the rebuild for the same reason as in the add dialog.
@@ -887,7 +891,7 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
                 getunit.moveToFirst();
                 String unitval=getunit.getString(2);
 
-                if (validateqty()) {
+                if (validateqty(qty)) {
                     x++;
 
                     // additemtilist appends to these static lists, so they are cleared first;
@@ -918,7 +922,7 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
     }
 
     /*Validation for Item  Select*/
-    private boolean validateqty()
+    private boolean validateqty(EditText qty)
     {
         // Only an empty entry or exactly "0" is rejected; "00" and "0.0" pass.
         String text = qty.getText().toString();

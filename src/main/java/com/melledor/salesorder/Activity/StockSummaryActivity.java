@@ -141,12 +141,11 @@ public class StockSummaryActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                // Taps use the adapter's item at that position; the stock list loads before the
-                // dialog closes.
+                // The tapped name, alias or part number is looked up as OK looks up typed text.
                 String name = String.valueOf(item_adapter.getItem(position));
 
-                selectitempricelist(name);
-                dialog.dismiss();
+                itemedit.setText(name);
+                itemok.performClick();
             }
         });
 

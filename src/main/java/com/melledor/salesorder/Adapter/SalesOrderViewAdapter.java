@@ -234,7 +234,7 @@ public class SalesOrderViewAdapter extends BaseAdapter  {
                 new android.os.Handler().postDelayed(
                         new Runnable() {
                             public void run() {
-                                view.setEnabled(false);
+                                view.setEnabled(true);
                             }
                         },
                         200);
