@@ -29,12 +29,14 @@ public class PriceStockCustomerTest extends AppTestBase {
         return search;
     }
 
-    /** Types into the item search and taps the one suggestion left. */
+    /** Types into the item search, whose suggestions show only then, and taps the one left. */
     static void pick(Activity screen, String typed) throws Exception {
         shadowOf(screen).clickMenuItem(R.id.scan_item);
         ListView names = in(dialog(), R.id.item_view);
+        assertEquals(View.INVISIBLE, names.getVisibility());
         ((EditText) in(dialog(), R.id.Item_text)).setText(typed);
         waitFor(() -> names.getCount() == 1);
+        assertEquals(View.VISIBLE, names.getVisibility());
         names.performItemClick(null, 0, 0);
     }
 
@@ -57,14 +59,7 @@ public class PriceStockCustomerTest extends AppTestBase {
         assertEquals("4.75", row(list, 0, R.id.itemstock));
 
         // picked from the filtered list
-        shadowOf(prices).clickMenuItem(R.id.scan_item);
-        search = dialog();
-        ListView names = in(search, R.id.item_view);
-        assertEquals(View.INVISIBLE, names.getVisibility());
-        ((EditText) in(search, R.id.Item_text)).setText("OIL");
-        waitFor(() -> names.getCount() == 1);
-        assertEquals(View.VISIBLE, names.getVisibility());
-        names.performItemClick(null, 0, 0);
+        pick(prices, "OIL");
         assertEquals("Sunflower Oil 1.8L", row(list, 0, R.id.Item_nm));
         assertEquals("25.50", row(list, 0, R.id.itemstock));
     }
