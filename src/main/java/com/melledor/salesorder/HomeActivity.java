@@ -289,6 +289,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         sp = getSharedPreferences("login", Context.MODE_PRIVATE);
         session = new Session(getApplicationContext());
         mContext = HomeActivity.this;
+        // The order screens opened from here send through NetworkManager, which reports a failed
+        // request in this context.
+        clsCommon.setApplicationContext(HomeActivity.this);
         db1 = new DataBaseHelper(this);
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -443,6 +446,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 Cursor check = db1.itemcheck(username, cmpGuid);
                 check.moveToFirst();
                 int count = Integer.parseInt(check.getString(0));
+                check.close();
                 if (count != 0) {
                     Intent i = new Intent(HomeActivity.this, PriceListActivity.class);
                     startActivity(i);
@@ -456,6 +460,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 Cursor check2 = db1.itemcheck(username, cmpGuid);
                 check2.moveToFirst();
                 int counts = Integer.parseInt(check2.getString(0));
+                check2.close();
                 if (counts != 0) {
                     Intent i2 = new Intent(HomeActivity.this, SalesorderActivity.class);
                     startActivity(i2);
@@ -469,6 +474,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 Cursor check3 = db1.itemcheck(username, cmpGuid);
                 check3.moveToFirst();
                 int counts3 = Integer.parseInt(check3.getString(0));
+                check3.close();
                 if (counts3 != 0) {
                     Intent i3 = new Intent(HomeActivity.this, StockSummaryActivity.class);
                     startActivity(i3);
@@ -484,6 +490,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 Cursor check4 = db1.salesordercheck(username, cmpGuid);
                 check4.moveToFirst();
                 int counts4 = Integer.parseInt(check4.getString(0));
+                check4.close();
                 if (counts4 != 0) {
                     Intent i6 = new Intent(HomeActivity.this, ViewSalesOrderActivity.class);
                     startActivity(i6);
@@ -497,6 +504,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 Cursor check5 = db1.customercheck(username, cmpGuid);
                 check5.moveToFirst();
                 int counts5 = Integer.parseInt(check5.getString(0));
+                check5.close();
                 if (counts5 != 0) {
                     Intent i5 = new Intent(HomeActivity.this, CustomerActivity.class);
                     startActivity(i5);
@@ -587,6 +595,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                                     System.out.println("name:" + name);
                                 } while (c.moveToNext());
                             }
+                            c.close();
 
                             list_view.setAdapter(adapter);
                             list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -611,6 +620,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                                         while (c.moveToNext());
 
                                     }
+                                    c.close();
 
                                     UserDetails.setUserName(Company_Name);
                                     UserDetails.setCmpGuid(cmpguid);
@@ -706,6 +716,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                                     adapter.add(name);
                                 } while (c.moveToNext());
                             }
+                            c.close();
 
                             list_view.setAdapter(adapter);
                             list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -731,6 +742,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                                         while (c.moveToNext());
 
                                     }
+                                    c.close();
 
                                     UserDetails.setUserName(Company_Name);
                                     UserDetails.setCmpGuid(cmpguid);
@@ -808,8 +820,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
     /**
      * Uploads pending sales orders for the stored company without downloading master data. The
-     * check runs again after the 3 second wait, and the spinner is dismissed only on the connected
-     * path.
+     * check runs again after the 3 second wait; the spinner is dismissed either way, and only the
+     * connected path sends.
      */
     private void Requestofflinesyncfordata(final AccessControlContext a) {
         try {
@@ -836,9 +848,10 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
 
                             boolean isConnected = clsCommon.isConnectivityAvailable(HomeActivity.this);
+                            // Dismissed either way: a connection lost during the wait must not
+                            // leave the non-cancellable spinner up.
+                            progressDialog.dismiss();
                             if (isConnected) {
-
-                                progressDialog.dismiss();
 
                                 //Send salesentry
                                 SendAllPendingsalesentry();
@@ -874,15 +887,17 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         while (orderno.moveToNext()) {
             lastorder = orderno.getString(0);
         }
+        orderno.close();
 
         // get userorder from the last order shown
         Cursor cursor = db1.get_salesorderalldatapanding(user, cmp_guid, lastorder);
 
 
         JSONArray OrderDetails = new JSONArray();
-        JSONArray cropjsonarray = new JSONArray();
 
         while (cursor.moveToNext()) {
+            // Each order carries only its own lines.
+            JSONArray cropjsonarray = new JSONArray();
             String orderno1 = cursor.getString(1);
             String orderdate = cursor.getString(2);
             String type = cursor.getString(3);
@@ -981,7 +996,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                     System.out.println("exception e:" + e.getMessage());
                 }
             }
+            cursornew.close();
         }
+        cursor.close();
 
 
         JSONObject jsonObject = new JSONObject();

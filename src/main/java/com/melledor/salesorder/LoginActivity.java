@@ -67,6 +67,7 @@ public class LoginActivity extends AppCompatActivity {
                     clsCommon.setApplicationContext(LoginActivity.this);
                     clsCommon.showDialog("plz Check Your Internet connectivity", LoginActivity.this);
                 } else {
+                    clsCommon.setApplicationContext(LoginActivity.this);
                     new NetworkManager(user, pwd, "AppLogin", "", 401).execute();
                 }
             }

@@ -13,7 +13,10 @@ import android.widget.TextView;
  */
 public class clsCommon {
 
-    static Context mContext;
+    /**
+     * The context that NetworkManager shows a failed request's message in.
+     */
+    public static Context mContext;
 
     public static void setApplicationContext(Context context) {
         mContext = context;

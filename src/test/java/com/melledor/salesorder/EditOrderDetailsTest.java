@@ -1,6 +1,7 @@
 package com.melledor.salesorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -20,6 +21,8 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+
+import java.util.Locale;
 
 @Config(qualifiers = "w411dp-h1600dp")
 public class EditOrderDetailsTest extends AppTestBase {
@@ -89,6 +92,8 @@ public class EditOrderDetailsTest extends AppTestBase {
 
         edit.findViewById(R.id.savebtn).performClick();
         assertEquals(ViewSalesOrderActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+        // the screen closes: Back can't bring it up to save again without its lines
+        assertTrue(edit.isFinishing());
         waitFor(() -> {
             try {
                 JSONArray sent = serverOrder("CMP-001", ORDER).getJSONArray("SalesOrderDetails");
@@ -113,6 +118,7 @@ public class EditOrderDetailsTest extends AppTestBase {
         assertEquals(1, lines.getCount());
         edit.findViewById(R.id.cancel_btn).performClick();
         assertEquals(ViewSalesOrderActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(edit.isFinishing());
         assertEquals(2, db.get_salesorderinventorydata(ORDER, "U101", "CMP-001").getCount());
         assertEquals(0, db.view_order_data(ORDER, "U101", "CMP-001").getCount());
     }
@@ -129,5 +135,28 @@ public class EditOrderDetailsTest extends AppTestBase {
         ((EditText) in(dialog(), R.id.qty)).setText("1");
         in(dialog(), R.id.saveandadditem).performClick();
         assertEquals("3", row(lines, 2, R.id.srnotxt));
+    }
+
+    @Test
+    public void aLineEditAndSaveKeepADecimalPointInACommaLocale() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            EditOrderDetails edit = open();
+            swipeMenu(edit.findViewById(R.id.selecteditem), 0, 0);
+            ((EditText) in(dialog(), R.id.qty)).setText("6");
+            in(dialog(), R.id.saveandadditem).performClick();
+            assertEquals("273 13.65 286.65", totals(edit));
+            edit.findViewById(R.id.savebtn).performClick();
+            waitFor(() -> {
+                try {
+                    return serverOrder("CMP-001", ORDER).getString("TotalAmt").equals("286.65");
+                } catch (Exception e) {
+                    return false;
+                }
+            });
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

@@ -142,4 +142,15 @@ public class OrderListTest extends AppTestBase {
         // a disabled button ignores taps
         assertTrue(edit.isEnabled());
     }
+
+    @Test
+    public void editOfAnOrderWithNoStoredStatusAsksTheServer() throws Exception {
+        ViewSalesOrderActivity orders = open();
+        ListView list = orders.findViewById(R.id.listview);
+        // the order's stored row is gone, as while the edit screen replaces it
+        db.deleteorderalldeails("SO/00001/2026", "CMP-001", "U101");
+        tap(list, 1, R.id.edit);
+        waitFor(() -> shadowOf(orders).peekNextStartedActivity() != null);
+        assertEquals(EditOrderDetails.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -39,7 +39,7 @@ public class RulesTest extends AppTestBase {
     }
 
     @Test
-    public void lineAmountIsRateTimesQuantityAndBlankOrZeroQuantityIsRefused() throws Exception {
+    public void lineAmountIsRateTimesQuantityAndBlankZeroOrDigitlessQuantityIsRefused() throws Exception {
         signInWithCompany();
         SalesorderActivity order = Robolectric.buildActivity(SalesorderActivity.class).setup().get();
         order.findViewById(R.id.barcode).performClick();
@@ -56,6 +56,9 @@ public class RulesTest extends AppTestBase {
         in(line, R.id.saveandadditem).performClick();
         assertEquals("Enter Qty", qty.getError().toString());
         qty.setText("0");
+        in(line, R.id.saveandadditem).performClick();
+        assertTrue(line.isShowing());
+        qty.setText(".");
         in(line, R.id.saveandadditem).performClick();
         assertTrue(line.isShowing());
         assertEquals(0, db.view_order_data("SO/00001/" + YEAR, "U101", "CMP-001").getCount());
@@ -85,7 +88,7 @@ public class RulesTest extends AppTestBase {
     }
 
     @Test
-    public void upgradeAddsItemMasterIdToAnOlderDatabase() throws Exception {
+    public void upgradeAddsItemMasterIdAndTheOrderDetailsTableToAnOlderDatabase() throws Exception {
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("criterian.db"), null);
         old.execSQL("CREATE TABLE tblItemDetails(ID INTEGER primary key autoincrement, ITEMNAME TEXT, USERID TEXT, CMPGUID TEXT)");
         old.execSQL("CREATE TABLE tbltempsalesorderdetails(ID INTEGER primary key autoincrement, ORDERNO TEXT)");
@@ -98,9 +101,38 @@ public class RulesTest extends AppTestBase {
         for (String table : new String[]{"tblItemDetails", "tbltempsalesorderdetails", "tblsalesorderinventorydetails"}) {
             assertTrue(table, DataBaseHelper.isColumnExists(upgraded, table, "ITEMMASTERID"));
         }
-        assertEquals(5, upgraded.getVersion());
+        assertEquals(6, upgraded.getVersion());
+        upgraded.rawQuery("select ORDERNO, STATUS from tblsalesorderdetails", null).close();
         android.database.Cursor kept = upgraded.rawQuery("select ITEMNAME, ITEMMASTERID from tblItemDetails", null);
         kept.moveToFirst();
         assertEquals("Kept", kept.getString(0));
+    }
+
+    @Test
+    public void draftLinesAreFoundAndDeletedByOrderNumberAndOrderDetailQueriesRun() {
+        for (String orderNo : new String[]{"SO/1", "SO/2", "SO/3", "SO/4"}) {
+            db.inserttempdata(orderNo, "1", "Tea", "BOX", "1", "120", "120", "", "IM-1003", "CMP-001", "U101");
+        }
+        assertEquals(1, db.GetTempSalesInvAllItems("CMP-001", "SO/1").getCount());
+        db.deletesalesaccountdetails("SO/1", "CMP-001");
+        db.deleteinventorydetails("SO/2", "CMP-001", "U101");
+        db.deleteorderdeails("SO/3", "Al Noor Stores", "CMP-001", "U101");
+        assertEquals(0, db.GetTempSalesInvAllItems("CMP-001", "SO/1").getCount()
+                + db.GetTempSalesInvAllItems("CMP-001", "SO/2").getCount()
+                + db.GetTempSalesInvAllItems("CMP-001", "SO/3").getCount());
+        assertEquals(1, db.GetTempSalesInvAllItems("CMP-001", "SO/4").getCount());
+        db.deleteorderdeailsfor("Al Noor Stores", "CMP-001", "U101");
+        assertEquals(0, db.GetTempSalesInvAllItems("CMP-001", "SO/4").getCount());
+
+        db.updatecustomer("SO/1", "Al Noor Stores", "0501234567", "note");
+        db.updatesalesorderadditem("SO/1", "1", "Tea", "BOX", "1", "120", "120", "");
+        db.updatesalesorderitemeditdata("SO/1", TODAY, "Cash", "Al Noor Stores", "0501234567", "1", "Tea", "BOX", "1",
+                "120", "120", "", "120", "6", "126", "NO", "note", "CMP-001", "U101");
+        assertEquals(0, db.view_salesorder_data("SO/1", "U101", "CMP-001").getCount()
+                + db.view_order_item("1", "U101", "CMP-001").getCount()
+                + db.get_viewsalesorderdata("SO/1", "U101", "CMP-001").getCount()
+                + db.selectitemdsalesorderetailsaddlist("U101", "CMP-001", "SO/1", "1").getCount()
+                + db.selectitemdsales("U101", "CMP-001", "Tea").getCount()
+                + db.get_salesorderitemdata("SO/1", "U101", "CMP-001").getCount());
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 public class SalesOrderTest extends AppTestBase {
 
@@ -156,7 +157,7 @@ public class SalesOrderTest extends AppTestBase {
     }
 
     @Test
-    public void lineEditRefusesAnEmptyQuantity() throws Exception {
+    public void lineEditRefusesAnEmptyOrDigitlessQuantity() throws Exception {
         SalesorderActivity order = open();
         add(order, "Sunflower Oil 1.8L", "2", "51.00");
         ((ListView) order.findViewById(R.id.item_list)).performItemClick(null, 0, 0);
@@ -165,7 +166,28 @@ public class SalesOrderTest extends AppTestBase {
         qty.setText("");
         in(edit, R.id.saveandadditem_edit).performClick();
         assertEquals("Enter Qty", qty.getError().toString());
+        qty.setText(".");
+        qty.setError(null);
+        in(edit, R.id.saveandadditem_edit).performClick();
+        assertEquals("Enter Qty", qty.getError().toString());
         assertTrue(edit.isShowing());
         assertEquals("51 2.55 53.55", totals(order));
+    }
+
+    @Test
+    public void amountsKeepADecimalPointInACommaLocale() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            SalesorderActivity order = open();
+            customer(order, "Al Noor Stores", "0501234567");
+            add(order, "Sunflower Oil 1.8L", "0.4", "10.20");
+            assertEquals("10.2 0.51 10.71", totals(order));
+            save(order, null);
+            waitFor(() -> "YES".equals(status("SO/00001/" + YEAR)));
+            assertEquals("10.71", serverOrder("CMP-001", "SO/00001/" + YEAR).getString("TotalAmt"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

@@ -1,11 +1,14 @@
 package com.melledor.salesorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -13,6 +16,7 @@ import android.widget.ListView;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class SyncTest extends AppTestBase {
 
@@ -75,5 +79,32 @@ public class SyncTest extends AppTestBase {
         JSONObject line = sent.getJSONArray("SalesOrderDetails").getJSONObject(0);
         assertEquals("Sunflower Oil 1.8L", line.getString("ItemName"));
         assertEquals("IM-1002", line.getString("ItemMasterID"));
+    }
+
+    @Test
+    public void syncTransactionsTellsOfAServerItCantReachAndKeepsTheOrderPending() throws Exception {
+        HomeActivity home = signInWithCompany();
+        storeOrder("SO/00302/2026", TODAY, "Blue Palm Grocery", "NO");
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");  // nothing listens there
+        try {
+            HomeActivityTest.drawer(home, R.id.nav_sync_transactions);
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        assertEquals("Server request failed, please try again", ShadowToast.getTextOfLatestToast());
+        assertEquals("NO", status("SO/00302/2026"));
+    }
+
+    @Test
+    public void syncTransactionsDropsItsSpinnerWhenTheConnectionIsLostDuringTheWait() throws Exception {
+        HomeActivity home = signInWithCompany();
+        HomeActivityTest.drawer(home, R.id.nav_sync_transactions);
+        Dialog spinner = dialog();
+        assertTrue(spinner.isShowing());
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        waitFor(() -> !spinner.isShowing());
+        assertFalse(spinner.isShowing());
     }
 }

@@ -35,7 +35,9 @@ import es.dmoral.toasty.Toasty;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -156,13 +158,14 @@ public class EditOrderDetails extends AppCompatActivity {
 
                 // "#######.##" keeps at most two decimals and drops trailing zeros. 12.50 shows as
                 // "12.5" and 100.0 as "100". Double.valueOf throws if the column is null or not
-                // numeric.
+                // numeric. The decimal point is always ".", as the values are saved back from
+                // these fields and parsed again.
                 bd = new BigDecimal(Double.valueOf(subtotalval));
-                String subtotal = new DecimalFormat("#######.##").format(bd);
+                String subtotal = new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US)).format(bd);
                 bd = new BigDecimal(Double.valueOf(txttaxval));
-                String taxtotal = new DecimalFormat("#######.##").format(bd);
+                String taxtotal = new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US)).format(bd);
                 bd = new BigDecimal(Double.valueOf(totalamtval));
-                String totaltx = new DecimalFormat("#######.##").format(bd);
+                String totaltx = new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US)).format(bd);
 
                 subtotaltxt.setText(subtotal);
                 taxvaltxt.setText(taxtotal);
@@ -174,6 +177,7 @@ public class EditOrderDetails extends AppCompatActivity {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         arraylist = new ArrayList<Invoiceview>();
         Cursor cursor1 = db1.selectitemdsalesorderetails(userid, cmpguid, orderno);
         cursor1.moveToFirst();
@@ -193,12 +197,12 @@ public class EditOrderDetails extends AppCompatActivity {
                 item_masterid = cursor1.getString(7);
 
                 bd = new BigDecimal(Double.valueOf(itemqty));
-                String itemqtytxt = new DecimalFormat("#######.##").format(bd);
+                String itemqtytxt = new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US)).format(bd);
 
                 bd = new BigDecimal(Double.valueOf(itemrate));
-                String rate = new DecimalFormat("#######.##").format(bd);
+                String rate = new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US)).format(bd);
                 bd = new BigDecimal(Double.valueOf(itemamount));
-                String amount = new DecimalFormat("#######.##").format(bd);
+                String amount = new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US)).format(bd);
                 db1.inserttempdata(orderno, String.valueOf(r),itemval, itemuom,itemqtytxt,rate,amount,itemremark,item_masterid, cmpguid,userid);
                 Invoiceview invoiceview = new Invoiceview(String.valueOf(r), itemval, itemqtytxt,rate,amount,itemremark);
                 arraylist.add(invoiceview);
@@ -206,6 +210,7 @@ public class EditOrderDetails extends AppCompatActivity {
 
             } while (cursor1.moveToNext());
         }
+        cursor1.close();
 
         invoiceviewAdapter = new InvoiceviewAdapter(this, arraylist);
         selecteditem.setAdapter(invoiceviewAdapter);
@@ -258,6 +263,9 @@ public class EditOrderDetails extends AppCompatActivity {
                         db1.deleteorder();
                         Intent inn = new Intent(EditOrderDetails.this,ViewSalesOrderActivity.class);
                         startActivity(inn);
+                        // The working rows are gone, so a second save from this screen would
+                        // store the order without lines.
+                        finish();
                     }
                 }
 
@@ -269,6 +277,7 @@ public class EditOrderDetails extends AppCompatActivity {
                 db1.deleteorder();
                 Intent inn = new Intent(EditOrderDetails.this,ViewSalesOrderActivity.class);
                 startActivity(inn);
+                finish();
             }
         });
 
@@ -401,6 +410,7 @@ public class EditOrderDetails extends AppCompatActivity {
 
             db1.insersalesorinventoryderdetails(invoiceno,orderdate,srno,itemname,itemunit,itemqty,itemrate,itemtotal,remark,itemmasterid, cmpguid, userid);
         }
+        cursor1.close();
         // Working rows are cleared only after every one has been copied into the stored inventory.
         db1.deleteorderitem(invoiceno);
     }
@@ -412,8 +422,9 @@ public class EditOrderDetails extends AppCompatActivity {
         db1.deleteorderitem(orderno);
         Cursor cursor = db1.get_salesorderaccountdata(orderno,userid,cmpguid);
         JSONArray sales_array = new JSONArray();
-        JSONArray pur_array = new JSONArray();
         while (cursor.moveToNext()) {
+            // Each order carries only its own lines.
+            JSONArray pur_array = new JSONArray();
             JSONObject sales_order = new JSONObject();
             BigDecimal bd;
             String orderno1 = cursor.getString(1);
@@ -423,13 +434,13 @@ public class EditOrderDetails extends AppCompatActivity {
             String phone = cursor.getString(5);
             String subtotal = cursor.getString(6);//double
             bd = new BigDecimal(Double.valueOf(subtotal));
-            String subtotal1 = new DecimalFormat("#######.##").format(bd);
+            String subtotal1 = new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US)).format(bd);
             String taxvalue = cursor.getString(7);//double
             bd = new BigDecimal(Double.valueOf(taxvalue));
-            String taxvalue1 = new DecimalFormat("#######.##").format(bd);
+            String taxvalue1 = new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US)).format(bd);
             String total = cursor.getString(8);//double
             bd = new BigDecimal(Double.valueOf(total));
-            String total1 = new DecimalFormat("#######.##").format(bd);
+            String total1 = new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US)).format(bd);
             String deliverydate = cursor.getColumnName(9);
             String narration = cursor.getString(10);
 
@@ -447,8 +458,7 @@ public class EditOrderDetails extends AppCompatActivity {
                 sales_order.put("CmpGuid",cmpguid);
                 sales_order.put("UserID",userid);
                 // pur_array is attached before the item loop fills it. JSONObject keeps the array
-                // reference, so rows added later at 456 still appear in the serialized payload. If
-                // the header cursor returns several rows, they all share this one array.
+                // reference, so rows added later still appear in the serialized payload.
                 sales_order.put("SalesOrderDetails", pur_array);
 
                 sales_array.put(sales_order);
@@ -466,11 +476,11 @@ public class EditOrderDetails extends AppCompatActivity {
                 String unit = cursor1.getString(5);
                 String qty = cursor1.getString(6);//float
                 bd1 = new BigDecimal(Double.valueOf(qty));
-                String qty1 = new DecimalFormat("#######.##").format(bd1);
+                String qty1 = new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US)).format(bd1);
                 String rate = cursor1.getString(7);
                 String total_rate = cursor1.getString(8);//float
                 bd1 = new BigDecimal(Double.valueOf(total_rate));
-                String total_rate1 = new DecimalFormat("#######.##").format(bd1);
+                String total_rate1 = new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US)).format(bd1);
                 String remark = cursor1.getString(9);
                 String masterid = cursor1.getString(10);
 
@@ -494,7 +504,9 @@ public class EditOrderDetails extends AppCompatActivity {
                     System.out.println("exception e:"+e.getMessage());
                 }
             }
+            cursor1.close();
         }
+        cursor.close();
         // Final shape: {"AppSendSalesOrderDetails":[{header fields..., "SalesOrderDetails":[item
         // objects...]}]}.
         JSONObject item_array = new JSONObject();
@@ -565,7 +577,7 @@ public class EditOrderDetails extends AppCompatActivity {
                             Double s1 = Double.valueOf(rate.getText().toString());
                             Double s2 = Double.valueOf(qty.getText().toString());
                             Double scnt = s1 * s2;
-                            focamtval.setText(String.valueOf(String.format("%.2f", scnt)));
+                            focamtval.setText(String.valueOf(String.format(Locale.US, "%.2f", scnt)));
                         } catch (NumberFormatException e) {
                         }
 
@@ -692,7 +704,7 @@ public class EditOrderDetails extends AppCompatActivity {
                             Double s1 = Double.valueOf(rate.getText().toString());
                             Double s2 = Double.valueOf(qty.getText().toString());
                             Double scnt = s1 * s2;
-                            focamtval.setText(String.valueOf(String.format("%.2f", scnt)));
+                            focamtval.setText(String.valueOf(String.format(Locale.US, "%.2f", scnt)));
                         } catch (NumberFormatException e) {
                         }
 
@@ -775,16 +787,17 @@ public class EditOrderDetails extends AppCompatActivity {
             item_masterid = cursor.getString(7);
 
             bd = new BigDecimal(Double.valueOf(itemqty));
-            String itemqtytxt = new DecimalFormat("#######.##").format(bd);
+            String itemqtytxt = new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US)).format(bd);
 
             bd = new BigDecimal(Double.valueOf(itemrate));
-            String rate = new DecimalFormat("#######.##").format(bd);
+            String rate = new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US)).format(bd);
             bd = new BigDecimal(Double.valueOf(itemamount));
-            String amount = new DecimalFormat("#######.##").format(bd);
+            String amount = new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US)).format(bd);
 
             Invoiceview invoiceview = new Invoiceview(srno, itemval, itemqtytxt,rate,amount,itemremark);
             arraylist.add(invoiceview);
         }
+        cursor.close();
         invoiceviewAdapter = new InvoiceviewAdapter(this, arraylist);
         selecteditem.setAdapter(invoiceviewAdapter);
 
@@ -809,17 +822,18 @@ public class EditOrderDetails extends AppCompatActivity {
 
                     BigDecimal bd;
                     bd = new BigDecimal(Double.valueOf(total));
-                    String subtotal = new DecimalFormat("#######.##").format(bd);
+                    String subtotal = new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US)).format(bd);
                     subtotaltxt.setText(subtotal);
 
                     // tax is a flat 5% of the subtotal
                     Double summ = Double.valueOf(subtotal) * 0.05;
-                    taxvaltxt.setText(String.format("%.2f", summ));
+                    taxvaltxt.setText(String.format(Locale.US, "%.2f", summ));
                     Double tax1 = Double.valueOf(subtotal) + summ;
-                    totalamttxt.setText(String.valueOf(String.format("%.2f", tax1)));
+                    totalamttxt.setText(String.valueOf(String.format(Locale.US, "%.2f", tax1)));
                 }
             }
         }
+        cursor.close();
     }
     /**
      * Converts dp to pixels for the current density. 78 dp at density 2.0 gives 156 px, and the
@@ -860,8 +874,9 @@ public class EditOrderDetails extends AppCompatActivity {
     private boolean validateqty() {
 
         String qty1 = qty.getText().toString();
-        // Rejects only "" and exactly "0". Entries such as "00" or "0.0" pass.
-        if (qty1.isEmpty()||qty1.equals("0")) {
+        // Rejects "", exactly "0", and entries with no digit such as ".". Entries such as "00" or
+        // "0.0" pass.
+        if (qty1.isEmpty()||qty1.equals("0")||!qty1.matches(".*[0-9].*")) {
             qty.setError("Enter Qty");
             Toast.makeText(getApplicationContext(), "Select Qty", Toast.LENGTH_LONG).show();
             return false;

@@ -132,6 +132,7 @@ public class Orderdetails extends AppCompatActivity {
 
             }while (cursor.moveToNext());
         }
+        cursor.close();
 
         /// item data select
         arraylist = new ArrayList<Invoiceview>();
@@ -169,6 +170,7 @@ public class Orderdetails extends AppCompatActivity {
 
             }while(cursor1.moveToNext());
         }
+        cursor1.close();
 
         invoiceviewAdapter = new InvoiceviewAdapter(this, arraylist);
         selecteditem.setAdapter(invoiceviewAdapter);

@@ -131,6 +131,7 @@ public class PriceListActivity extends AppCompatActivity implements SearchView.O
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         item_adapter = new SearchableAdapter(getApplicationContext(), itemnamelist);
         item_view.setAdapter(item_adapter);
@@ -175,6 +176,7 @@ public class PriceListActivity extends AppCompatActivity implements SearchView.O
                     {
                         itemedit.setError("Scan item is not valid and Item is not exist");
                     }
+                    cursor.close();
                 }
             }
         });
@@ -203,6 +205,7 @@ public class PriceListActivity extends AppCompatActivity implements SearchView.O
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         priceadapter = new PriceListAdapter(PriceListActivity.this, arraylist1);
         pricelist.setAdapter(priceadapter);

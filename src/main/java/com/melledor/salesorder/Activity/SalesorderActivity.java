@@ -38,10 +38,12 @@ import es.dmoral.toasty.Toasty;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -414,6 +416,7 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
                             srnoval,itemnameval,item_masterid,qtyval,rateval,amountval,unitval,remarkval,cmpguid,userid);
 
                 }
+                ck.close();
                 //Deleting the order items
                 db1.deleteorderitem(ordernue);
             }
@@ -429,9 +432,10 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
 
                 Cursor sales_input=db1.get_salesorderaccountdata(ordernue,userid,cmpguid);
                 JSONArray sales_array = new JSONArray();
-                JSONArray accountarray = new JSONArray();
                 while (sales_input.moveToNext())
                 {
+                    // Each order carries only its own lines.
+                    JSONArray accountarray = new JSONArray();
                     String orderno=sales_input.getString(1);
                     String orderdate=sales_input.getString(2);
                     String paymenttype =sales_input.getString(3);
@@ -442,17 +446,17 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
                     // Amounts are cut to at most two decimals with no trailing zeros: "125.50"
                     // becomes "125.5" and "40.00" becomes "40".
                     BigDecimal p_amount=new BigDecimal(Double.valueOf(amount1));
-                    DecimalFormat df=new DecimalFormat("#######.##");
+                    DecimalFormat df=new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US));
                     String amount=df.format(p_amount);
 
                     String taxval=sales_input.getString(7);
                     BigDecimal p_taxval=new BigDecimal(Double.valueOf(taxval));
-                    DecimalFormat dffs=new DecimalFormat("#######.##");
+                    DecimalFormat dffs=new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US));
                     String amt_taxval=dffs.format(p_taxval);
 
                     String totaamt=sales_input.getString(8);
                     BigDecimal p_totaamt=new BigDecimal(Double.valueOf(totaamt));
-                    DecimalFormat dffss=new DecimalFormat("#######.##");
+                    DecimalFormat dffss=new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US));
                     String total_amount1=dffss.format(p_totaamt);
 
                     sales_input.getColumnName(9);
@@ -506,14 +510,14 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
 
                         String qty=sales_inventory.getString(6);
                         BigDecimal p_qty=new BigDecimal(Double.valueOf(qty));
-                        DecimalFormat df_qty=new DecimalFormat("#######.##");
+                        DecimalFormat df_qty=new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US));
                         String amount_qty=df_qty.format(p_qty);
 
                         String item_rate=sales_inventory.getString(7);
                         String amount_inventory1=sales_inventory.getString(8);
 
                         BigDecimal p_amount_inventory1=new BigDecimal(Double.valueOf(amount_inventory1));
-                        DecimalFormat df1=new DecimalFormat("#######.##");
+                        DecimalFormat df1=new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US));
                         String amount_inventory=df1.format(p_amount_inventory1);
 
                         String remarks=sales_inventory.getString(9);
@@ -543,7 +547,9 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
                         }
 
                     }
+                    sales_inventory.close();
                 }
+                sales_input.close();
                 JSONObject mainobject=new JSONObject();
                 try
                 {
@@ -612,7 +618,7 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
                 String prefix = get_prefix.getString(0);
                 final Calendar cal = Calendar.getInstance();
                 int year = cal.get(Calendar.YEAR);
-                new_order = prefix + "/" + String.format("%05d", Integer.parseInt(startsfrom_number)) + "/" + year;
+                new_order = prefix + "/" + String.format(Locale.US, "%05d", Integer.parseInt(startsfrom_number)) + "/" + year;
                 neworderno = new_order;
                 order_txt.setText(neworderno);
             }
@@ -738,8 +744,16 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
                     }
                     else
                     {
-                        Double product=Double.valueOf(rate)*Double.valueOf(qty);
-                        focamtval_edit.setText((String.valueOf(String.format("%.2f",product))));
+                        // As in the add dialog, input that does not parse, such as ".", leaves
+                        // the previous amount showing.
+                        try
+                        {
+                            Double product=Double.valueOf(rate)*Double.valueOf(qty);
+                            focamtval_edit.setText((String.valueOf(String.format(Locale.US, "%.2f",product))));
+                        }
+                        catch (NumberFormatException e)
+                        {
+                        }
                     }
                 }
                 else
@@ -854,7 +868,7 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
                         try
                         {
                             Double product=Double.valueOf(rate11)*Double.valueOf(qty11);
-                            focamtval.setText((String.valueOf(String.format("%.2f",product))));
+                            focamtval.setText((String.valueOf(String.format(Locale.US, "%.2f",product))));
                         }
                         catch (NumberFormatException e)
                         {
@@ -924,10 +938,11 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
     /*Validation for Item  Select*/
     private boolean validateqty(EditText qty)
     {
-        // Only an empty entry or exactly "0" is rejected; "00" and "0.0" pass.
+        // An empty entry, exactly "0", or one with no digit such as "." is rejected; "00" and
+        // "0.0" pass.
         String text = qty.getText().toString();
 
-        if (text.isEmpty() || text.equals("0"))
+        if (text.isEmpty() || text.equals("0") || !text.matches(".*[0-9].*"))
         {
 
 
@@ -969,7 +984,7 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
 
             vamount.add(amount);
 
-            String unit=ck.getString(0);
+            String unit=ck.getString(4);
             vunit.add(unit);
 
             // Display position starting at 1, independent of the serial stored with the row.
@@ -986,6 +1001,7 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
             myListAdapter = new OrderitemlistAdapter(mContext, vitem, vqty,vsrno,vrate,vamount,vunit,vsrno1,vremark);
             selecteditemlist.setAdapter(myListAdapter);
         }
+        ck.close();
     }
 
     /**
@@ -1012,17 +1028,18 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
                 {
                     BigDecimal p = new BigDecimal(Double.valueOf(amount1));
                     // The subtotal keeps up to three decimals, while tax and total show two.
-                    DecimalFormat df = new DecimalFormat("#######.###");
+                    // Stored and read back with Double.valueOf, so the decimal point is always ".".
+                    DecimalFormat df = new DecimalFormat("#######.###", DecimalFormatSymbols.getInstance(Locale.US));
                     String amount = df.format(p);
                     amount_txt.setText(amount);
 
                     // Tax is computed from the formatted subtotal text, so it uses the value as
                     // displayed.
                     Double tax = Double.valueOf(amount) * 0.05;
-                    tax_amount.setText(String.format("%.2f", tax));
+                    tax_amount.setText(String.format(Locale.US, "%.2f", tax));
 
                     Double totalamountval = Double.valueOf(amount) + Double.valueOf(tax);
-                    total_amount.setText((String.valueOf(String.format("%.2f", totalamountval))));
+                    total_amount.setText((String.valueOf(String.format(Locale.US, "%.2f", totalamountval))));
                 }
             }
 
@@ -1279,9 +1296,10 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
 
         Cursor sales_input=db1.get_salesorderalldata(userid,cmpguid);
         JSONArray sales_array = new JSONArray();
-        JSONArray accountarray = new JSONArray();
         while (sales_input.moveToNext())
         {
+            // Each order carries only its own lines.
+            JSONArray accountarray = new JSONArray();
             String orderno=sales_input.getString(1);
             String orderdate=sales_input.getString(2);
             String paymenttype =sales_input.getString(3);
@@ -1290,17 +1308,17 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
 
             String amount1=sales_input.getString(6);
             BigDecimal p_amount=new BigDecimal(Double.valueOf(amount1));
-            DecimalFormat df=new DecimalFormat("#######.##");
+            DecimalFormat df=new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US));
             String amount=df.format(p_amount);
 
             String taxval=sales_input.getString(7);
             BigDecimal p_taxval=new BigDecimal(Double.valueOf(taxval));
-            DecimalFormat dffs=new DecimalFormat("#######.##");
+            DecimalFormat dffs=new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US));
             String amt_taxval=dffs.format(p_taxval);
 
             String totaamt=sales_input.getString(8);
             BigDecimal p_totaamt=new BigDecimal(Double.valueOf(totaamt));
-            DecimalFormat dffss=new DecimalFormat("#######.##");
+            DecimalFormat dffss=new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US));
             String total_amount1=dffss.format(p_totaamt);
 
             sales_input.getColumnName(9);
@@ -1350,14 +1368,14 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
 
                 String qty=sales_inventory.getString(6);
                 BigDecimal p_qty=new BigDecimal(Double.valueOf(qty));
-                DecimalFormat df_qty=new DecimalFormat("#######.##");
+                DecimalFormat df_qty=new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US));
                 String amount_qty=df_qty.format(p_qty);
 
                 String item_rate=sales_inventory.getString(7);
                 String amount_inventory1=sales_inventory.getString(8);
 
                 BigDecimal p_amount_inventory1=new BigDecimal(Double.valueOf(amount_inventory1));
-                DecimalFormat df1=new DecimalFormat("#######.##");
+                DecimalFormat df1=new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US));
                 String amount_inventory=df1.format(p_amount_inventory1);
 
                 String remarks=sales_inventory.getString(9);

@@ -130,6 +130,7 @@ public class StockSummaryActivity extends AppCompatActivity {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         item_adapter = new SearchableAdapter(getApplicationContext(), itemnamelist);
         item_view.setAdapter(item_adapter);
@@ -175,6 +176,7 @@ public class StockSummaryActivity extends AppCompatActivity {
                     {
                         itemedit.setError("Scan item is not valid and Item is not exist");
                     }
+                    cursor.close();
                 }
             }
         });
@@ -206,6 +208,7 @@ public class StockSummaryActivity extends AppCompatActivity {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         stockadapter = new StockViewAdapter(StockSummaryActivity.this, arraylist);
         stocklist.setAdapter(stockadapter);

@@ -211,6 +211,7 @@ public class ViewSalesOrderActivity extends AppCompatActivity implements SearchV
             }
             while (res.moveToNext());
         }
+        res.close();
 
         salesviewadapter = new SalesOrderViewAdapter(this,arraylist);
         listview.setAdapter(salesviewadapter);

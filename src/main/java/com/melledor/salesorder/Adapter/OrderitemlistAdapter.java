@@ -71,9 +71,13 @@ public class OrderitemlistAdapter extends BaseAdapter {
         return position;
     }
 
+    /**
+     * Every row is built from the same layout, so there is one view type, also while the order
+     * has no lines.
+     */
     @Override
     public int getViewTypeCount() {
-        return items.size();
+        return 1;
     }
 
     @Override

@@ -28,6 +28,7 @@ import com.melledor.salesorder.parser.JsonParser;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -168,7 +169,7 @@ public class SalesOrderViewAdapter extends BaseAdapter  {
         // Edit first checks the local sync status of the order. Only the exact, case-sensitive
         // value "NO" leads to the dialog that sends the pending order. Any other value asks the
         // server about the order. With several status rows, the last one wins. With none, list
-        // stays null and the equals call throws.
+        // stays null and the server is asked.
         holder.edit.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -185,8 +186,9 @@ public class SalesOrderViewAdapter extends BaseAdapter  {
                      list = cursor.getString(0);
                     System.out.println("status:"+list);
                 }
+                cursor.close();
 
-                if (list.equals("NO")){
+                if ("NO".equals(list)){
 
                     final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                     builder.setMessage("This Order is Not Sync For Tally, So You Are Sync For this order in Tally")
@@ -329,9 +331,10 @@ public class SalesOrderViewAdapter extends BaseAdapter  {
         String finalsubtotal=null,finaltaxval=null,finaltotalamt=null;
 
         JSONArray sales_array = new JSONArray();
-        JSONArray details_array = new JSONArray();
 
         while (cursor.moveToNext()){
+            // Each order carries only its own lines.
+            JSONArray details_array = new JSONArray();
 
             OrderNo = cursor.getString(1);
             OrderDate = cursor.getString(2);
@@ -340,19 +343,19 @@ public class SalesOrderViewAdapter extends BaseAdapter  {
             LedgerGuid = cursor.getString(5);
 
             String list1 = cursor.getString(6);
-            DecimalFormat decimalFormat1 = new DecimalFormat("#######.##");
+            DecimalFormat decimalFormat1 = new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US));
             // These conversions sit outside any try. A null or non-numeric amount throws here and
             // stops the whole send.
             BigDecimal unitrate1 = new BigDecimal(Double.valueOf(list1));
             finalsubtotal = decimalFormat1.format(unitrate1);
 
             String list11 = cursor.getString(7);
-            DecimalFormat decimalFormat11 = new DecimalFormat("#######.##");
+            DecimalFormat decimalFormat11 = new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US));
             BigDecimal unitrate11 = new BigDecimal(Double.valueOf(list11));
             finaltaxval = decimalFormat11.format(unitrate11);
 
             String list12 = cursor.getString(8);
-            DecimalFormat decimalFormat12 = new DecimalFormat("#######.##");
+            DecimalFormat decimalFormat12 = new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US));
             BigDecimal unitrate12 = new BigDecimal(Double.valueOf(list12));
             finaltotalamt = decimalFormat12.format(unitrate12);
 
@@ -379,8 +382,8 @@ public class SalesOrderViewAdapter extends BaseAdapter  {
                 sales.put("CmpGuid",ViewSalesOrderActivity.cmpguid);
                 sales.put("UserID",ViewSalesOrderActivity.userid);
 
-                // Every order object holds this same details_array, which is filled only later.
-                // The item lines added below still appear when the wrapper is serialized.
+                // details_array is filled only later. The item lines added below still appear
+                // when the wrapper is serialized.
                 sales.put("SalesOrderDetails",details_array);
 
 
@@ -408,14 +411,14 @@ public class SalesOrderViewAdapter extends BaseAdapter  {
                 ItemUnit = cursor1.getString(5);
 
                 String list2 = cursor1.getString(6);
-                DecimalFormat decimalFormat2 = new DecimalFormat("#######.##");
+                DecimalFormat decimalFormat2 = new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US));
                 BigDecimal unitrate2 = new BigDecimal(Double.valueOf(list2));
                 finalitemqty = decimalFormat2.format(unitrate2);
 
                 ItemRate = cursor1.getString(7);
 
                 String list3 = cursor1.getString(8);
-                DecimalFormat decimalFormat3 = new DecimalFormat("#######.##");
+                DecimalFormat decimalFormat3 = new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US));
                 BigDecimal unitrate3 = new BigDecimal(Double.valueOf(list3));
                 finalitemamt = decimalFormat3.format(unitrate3);
 
@@ -443,7 +446,9 @@ public class SalesOrderViewAdapter extends BaseAdapter  {
                     System.out.println("exception e:" + e.getMessage());
                 }
             }
+            cursor1.close();
         }
+        cursor.close();
 
         // Wraps all orders as {"AppSendSalesOrderDetails": [...]}. With no pending rows, it sends
         // an empty array.

@@ -20,7 +20,7 @@ import java.util.List;
 public class DataBaseHelper extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "criterian.db";
     // Database Version
-    private static final int DATABASE_VERSION = 5;
+    private static final int DATABASE_VERSION = 6;
     public SQLiteDatabase db;
 
     public DataBaseHelper(Context context) {
@@ -107,6 +107,16 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
         db.execSQL(CREATE_STARTINGNUMBER_TABLE);
 
+        // One row per order line with its order's header fields, read and updated by the
+        // tblsalesorderdetails queries below.
+        String CREATE_SALES_ORDER_DETAILS_TABLE = "create table IF NOT EXISTS " + " tblsalesorderdetails ( "
+                + "ID" + " INTEGER primary key autoincrement, " + "ORDERNO" + " TEXT," + "ORDERDATE" + " TEXT,"
+                + "PAYMENTTYPE" + " TEXT," + "CUSTOMERNAME" + " TEXT," + "LEDGERPHONE" + " TEXT," + "SRNO" + " TEXT,"
+                + "ITEMNAME" + " TEXT," + "ITEMUNIT" + " TEXT," + "ITEMQTY" + " DOUBLE," + "ITEMRATE" + " DOUBLE,"
+                + "ITEMAMOUNT" + " DOUBLE," + "REMARK" + " TEXT," + "SUBTOTAL" + " DOUBLE," + "TAXVAL" + " DOUBLE,"
+                + "TOTALAMT" + " DOUBLE," + "STATUS" + " TEXT," + "NARRATION" + " TEXT," + "CMPGUID" + " TEXT,"
+                + "USERID" + " TEXT" + ");";
+        db.execSQL(CREATE_SALES_ORDER_DETAILS_TABLE);
     }
 
     @Override
@@ -136,6 +146,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 db.close();
             }
         }
+        // Every table is created IF NOT EXISTS, so this adds only the tables an older version lacks.
+        onCreate(db);
     }
 
     public static boolean isColumnExists(SQLiteDatabase db, String TableName, String ColName) {
@@ -409,7 +421,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public void deletesalesaccountdetails(final String invoiceno, final String cmpguid) {
 
         SQLiteDatabase db = this.getWritableDatabase();
-        db.execSQL("delete  from    tbltempsalesorderdetails  where  INVOCIENO = ?"
+        db.execSQL("delete  from    tbltempsalesorderdetails  where  ORDERNO = ?"
                 + " and CMPGUID = ?", args(invoiceno, cmpguid));
     }
 
@@ -417,7 +429,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                                        final String uid) {
 
         SQLiteDatabase db = this.getWritableDatabase();
-        db.execSQL("delete  from  tbltempsalesorderdetails   where USERID = ? AND INVOCIENO = ?"
+        db.execSQL("delete  from  tbltempsalesorderdetails   where USERID = ? AND ORDERNO = ?"
                 + " AND CMPGUID = ?", args(uid, invoiceno, cmpguid));
     }
 
@@ -611,17 +623,19 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                                   final String cmpguid, final String uid) {
 
         SQLiteDatabase db = this.getWritableDatabase();
+        // Draft lines carry no customer, so the order, user and company select them.
         db.execSQL("delete from tbltempsalesorderdetails  Where ORDERNO =  ? and "
-                + " USERID = ? AND COMPANYNAME = ?"
-                + " AND CMPGUID = ?", args(orderno, uid, customername, cmpguid));
+                + " USERID = ?"
+                + " AND CMPGUID = ?", args(orderno, uid, cmpguid));
     }
 
     public void deleteorderdeailsfor(final String customername,
                                      final String cmpguid, final String uid) {
 
         SQLiteDatabase db = this.getWritableDatabase();
+        // Draft lines carry no customer, so every draft line of the user and company goes.
         db.execSQL("delete from tbltempsalesorderdetails  Where  USERID = ?" +
-                " AND COMPANYNAME = ? AND CMPGUID = ?", args(uid, customername, cmpguid));
+                " AND CMPGUID = ?", args(uid, cmpguid));
     }
 
     public void deleteorder() {
@@ -634,7 +648,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public Cursor GetTempSalesInvAllItems(String CompanyGuid, String InvociNo) {
         SQLiteDatabase db = this.getWritableDatabase();
         String query = "select *" + " " + " FROM tbltempsalesorderdetails where CMPGUID = ?"
-                + " and INVOCIENO = ?";
+                + " and ORDERNO = ?";
         Cursor c = db.rawQuery(query, args(CompanyGuid, InvociNo));
         return c;
     }

@@ -4,12 +4,16 @@ public class SalesOrderStatus {
 
     String OrderNo,UserID,CmpGuid,OrderDate;
    /**
-    * Static, so one value is shared by every instance. setStatus on any object changes what
-    * getStatus returns for all of them.
+    * Each order's own status.
     */
-   static String Status;
+   String Status;
 
     public SalesOrderStatus(String orderNo, String userID, String cmpguid, String status,String orderDate) {
+        OrderNo = orderNo;
+        UserID = userID;
+        CmpGuid = cmpguid;
+        Status = status;
+        OrderDate = orderDate;
     }
 
     public String getOrderNo() {
@@ -36,7 +40,7 @@ public class SalesOrderStatus {
         CmpGuid = cmpguid;
     }
 
-    public static String getStatus() {
+    public String getStatus() {
         return Status;
     }
 

@@ -31,7 +31,7 @@ public class Companysave {
     }
 
     public void setSalesOrderPrefix(String salesOrder) {
-        editor.putInt(SALESORDERPREFIX, Integer.parseInt(salesOrder));
+        editor.putString(SALESORDERPREFIX, salesOrder);
         editor.apply();
     }
 
@@ -61,8 +61,8 @@ public class Companysave {
     public String getKeyCmpnGid() {
         return prefs.getString(CMPGID, "");
     }
-  public  int getKeyMasterId() {
-        return prefs.getInt(SALESORDERPREFIX, 0);
+  public  String getKeyMasterId() {
+        return prefs.getString(SALESORDERPREFIX, "");
     }
 
     public String getVoucher() {

@@ -1,10 +1,14 @@
 package com.melledor.salesorder.network;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.melledor.salesorder.Adapter.SalesOrderViewAdapter;
 import com.melledor.salesorder.HomeActivity;
 import com.melledor.salesorder.LoginActivity;
+import com.melledor.salesorder.clsCommon;
+
+import es.dmoral.toasty.Toasty;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -106,14 +110,15 @@ public class NetworkManager extends AsyncTask<Void, String, String> {
 
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     String line;
-                    BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                    StringBuilder sb = new StringBuilder();
-                    while ((line = br.readLine()) != null) {
-                        sb.append(line);
+                    try (BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+                        StringBuilder sb = new StringBuilder();
+                        while ((line = br.readLine()) != null) {
+                            sb.append(line);
+                        }
+                        wr.close();
+                        br.close();
+                        response = sb.toString();
                     }
-                    wr.close();
-                    br.close();
-                    response = sb.toString();
                 } else {
                     response = "falsevalue : " + responseCode;
                 }
@@ -121,6 +126,7 @@ public class NetworkManager extends AsyncTask<Void, String, String> {
                 response = "Exception: " + e.getMessage();
 
             }
+            conn.disconnect();
         } catch (IOException e) {
             response = "Exception: " + e.getMessage();
         }
@@ -134,7 +140,9 @@ public class NetworkManager extends AsyncTask<Void, String, String> {
             System.out.println("response:" + vRequest + " ::" + result);
         } else {
             System.out.println("response......");
-            if (!result.contains("Exception")) {
+            // A failed request (no connection, a time-out, or a status other than 200) reaches no
+            // handler; the user is told below instead.
+            if (!result.contains("Exception") && !result.startsWith("falsevalue")) {
                 System.out.println("response:" + vRequest + " ::" + result);
                 if (vRequest == "AppItemMaster") {
                     HomeActivity.vitem(result);
@@ -148,6 +156,8 @@ public class NetworkManager extends AsyncTask<Void, String, String> {
                 } else if (vRequest == "AppLogin") {
                     LoginActivity.vLogin(result);
                 }
+            } else if (clsCommon.mContext != null) {
+                Toasty.error(clsCommon.mContext, "Server request failed, please try again", Toast.LENGTH_LONG).show();
             }
         }
     }

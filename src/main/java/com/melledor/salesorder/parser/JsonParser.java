@@ -33,6 +33,8 @@ public class JsonParser {
             }
         } catch (Exception e) {
             System.out.println("exception :" + e.getMessage());
+            // A reply that can't be read whole gives nothing, so no caller takes part of it as all.
+            itemDetailsList.clear();
         }
         return itemDetailsList;
     }
@@ -62,7 +64,7 @@ public class JsonParser {
                 getpartyList.add(p);
             }
         } catch (Exception e) {
-
+            getpartyList.clear();
         }
 
         return getpartyList;
@@ -86,7 +88,7 @@ public class JsonParser {
             }
 
         } catch (Exception e) {
-
+            sentrylist.clear();
         }
         return sentrylist;
     }
