@@ -22,8 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-import java.util.Locale;
-
 @Config(qualifiers = "w411dp-h1600dp")
 public class EditOrderDetailsTest extends AppTestBase {
 
@@ -138,25 +136,20 @@ public class EditOrderDetailsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "+de-rDE")  // a comma as the decimal separator
     public void aLineEditAndSaveKeepADecimalPointInACommaLocale() throws Exception {
-        Locale locale = Locale.getDefault();
-        Locale.setDefault(Locale.GERMANY);
-        try {
-            EditOrderDetails edit = open();
-            swipeMenu(edit.findViewById(R.id.selecteditem), 0, 0);
-            ((EditText) in(dialog(), R.id.qty)).setText("6");
-            in(dialog(), R.id.saveandadditem).performClick();
-            assertEquals("273 13.65 286.65", totals(edit));
-            edit.findViewById(R.id.savebtn).performClick();
-            waitFor(() -> {
-                try {
-                    return serverOrder("CMP-001", ORDER).getString("TotalAmt").equals("286.65");
-                } catch (Exception e) {
-                    return false;
-                }
-            });
-        } finally {
-            Locale.setDefault(locale);
-        }
+        EditOrderDetails edit = open();
+        swipeMenu(edit.findViewById(R.id.selecteditem), 0, 0);
+        ((EditText) in(dialog(), R.id.qty)).setText("6");
+        in(dialog(), R.id.saveandadditem).performClick();
+        assertEquals("273 13.65 286.65", totals(edit));
+        edit.findViewById(R.id.savebtn).performClick();
+        waitFor(() -> {
+            try {
+                return serverOrder("CMP-001", ORDER).getString("TotalAmt").equals("286.65");
+            } catch (Exception e) {
+                return false;
+            }
+        });
     }
 }

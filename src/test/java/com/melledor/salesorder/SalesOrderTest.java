@@ -18,10 +18,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
-import java.util.Locale;
 
 public class SalesOrderTest extends AppTestBase {
 
@@ -175,19 +175,14 @@ public class SalesOrderTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "de-rDE")  // a comma as the decimal separator
     public void amountsKeepADecimalPointInACommaLocale() throws Exception {
-        Locale locale = Locale.getDefault();
-        Locale.setDefault(Locale.GERMANY);
-        try {
-            SalesorderActivity order = open();
-            customer(order, "Al Noor Stores", "0501234567");
-            add(order, "Sunflower Oil 1.8L", "0.4", "10.20");
-            assertEquals("10.2 0.51 10.71", totals(order));
-            save(order, null);
-            waitFor(() -> "YES".equals(status("SO/00001/" + YEAR)));
-            assertEquals("10.71", serverOrder("CMP-001", "SO/00001/" + YEAR).getString("TotalAmt"));
-        } finally {
-            Locale.setDefault(locale);
-        }
+        SalesorderActivity order = open();
+        customer(order, "Al Noor Stores", "0501234567");
+        add(order, "Sunflower Oil 1.8L", "0.4", "10.20");
+        assertEquals("10.2 0.51 10.71", totals(order));
+        save(order, null);
+        waitFor(() -> "YES".equals(status("SO/00001/" + YEAR)));
+        assertEquals("10.71", serverOrder("CMP-001", "SO/00001/" + YEAR).getString("TotalAmt"));
     }
 }
