@@ -54,8 +54,10 @@ import java.math.BigDecimal;
 import java.security.AccessControlContext;
 import java.security.AccessController;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -907,17 +909,17 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             // Amounts must be numeric text; Double.valueOf throws on null or non-numeric input,
             // and the throw is not caught here. The format keeps at most two decimals, drops
             // trailing zeros and uses no grouping, with half-even rounding: 10.0 gives "10", 12.50
-            // gives "12.5", 3.456 gives "3.46".
+            // gives "12.5", 3.456 gives "3.46". The decimal point is "." whatever the locale.
             BigDecimal n5 = new BigDecimal(Double.valueOf(subtotal));
-            String subtotal1 = (new DecimalFormat("#######.##")).format(n5);
+            String subtotal1 = (new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US))).format(n5);
 
             String taxvalue = cursor.getString(7);
             BigDecimal n6 = new BigDecimal(Double.valueOf(taxvalue));
-            String taxvalue1 = (new DecimalFormat("#######.##")).format(n6);
+            String taxvalue1 = (new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US))).format(n6);
 
             String totalamount = cursor.getString(8);
             BigDecimal n7 = new BigDecimal(Double.valueOf(totalamount));
-            String totalamount1 = (new DecimalFormat("#######.##")).format(n7);
+            String totalamount1 = (new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US))).format(n7);
 
             String paymentduedate = cursor.getColumnName(9);
             String narration = cursor.getString(10);
@@ -966,12 +968,12 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 // Quantity and amount use the same two-decimal format as the header totals. The
                 // rate is sent exactly as stored.
                 BigDecimal n12 = new BigDecimal(Double.valueOf(itemqty));
-                String item_trnqty = (new DecimalFormat("#######.##")).format(n12);
+                String item_trnqty = (new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US))).format(n12);
 
                 String itemrate = cursornew.getString(7);
                 String itemamount = cursornew.getString(8);
                 BigDecimal n13 = new BigDecimal(Double.valueOf(itemamount));
-                String item_amount = (new DecimalFormat("#######.##")).format(n13);
+                String item_amount = (new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US))).format(n13);
 
                 String itemremarks = cursornew.getString(9);
                 String itemcode = cursornew.getString(10);

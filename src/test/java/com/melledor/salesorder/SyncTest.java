@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 public class SyncTest extends AppTestBase {
@@ -67,6 +68,7 @@ public class SyncTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "de-rDE")  // a comma as the decimal separator
     public void syncTransactionsUploadsThePendingOrderAndMarksItSynced() throws Exception {
         HomeActivity home = signInWithCompany();
         storeOrder("SO/00301/2026", TODAY, "Blue Palm Grocery", "NO");
