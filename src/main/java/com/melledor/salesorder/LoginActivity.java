@@ -47,6 +47,8 @@ public class LoginActivity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_login);
         mContext = LoginActivity.this;
+        // NetworkManager reports a failed sign-in request in this context.
+        clsCommon.setApplicationContext(LoginActivity.this);
         db1 = new DataBaseHelper(this);
         sp = getSharedPreferences("login", Context.MODE_PRIVATE);
 
@@ -64,10 +66,8 @@ public class LoginActivity extends AppCompatActivity {
                 } else if (pwd.isEmpty()) {
                     password.setError("Enter Password");
                 } else if (!clsCommon.isConnectivityAvailable(LoginActivity.this)) {
-                    clsCommon.setApplicationContext(LoginActivity.this);
                     clsCommon.showDialog("plz Check Your Internet connectivity", LoginActivity.this);
                 } else {
-                    clsCommon.setApplicationContext(LoginActivity.this);
                     new NetworkManager(user, pwd, "AppLogin", "", 401).execute();
                 }
             }

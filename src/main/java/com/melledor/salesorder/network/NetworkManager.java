@@ -116,7 +116,6 @@ public class NetworkManager extends AsyncTask<Void, String, String> {
                             sb.append(line);
                         }
                         wr.close();
-                        br.close();
                         response = sb.toString();
                     }
                 } else {
