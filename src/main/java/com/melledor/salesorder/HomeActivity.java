@@ -230,14 +230,14 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         openDialog.setTitle("Sync Progress");
         openDialog.show();
 
-        Ok = (Button) openDialog.findViewById(R.id.syncok);
-        progress2 = (ProgressBar) openDialog.findViewById(R.id.progress2);
-        progress3 = (ProgressBar) openDialog.findViewById(R.id.progress3);
+        Ok = openDialog.findViewById(R.id.syncok);
+        progress2 = openDialog.findViewById(R.id.progress2);
+        progress3 = openDialog.findViewById(R.id.progress3);
 
 
 
-        chk2 = (CheckBox) openDialog.findViewById(R.id.chk2);
-        chk3 = (CheckBox) openDialog.findViewById(R.id.chk3);
+        chk2 = openDialog.findViewById(R.id.chk2);
+        chk3 = openDialog.findViewById(R.id.chk3);
 
 
         ObjectAnimator anim = ObjectAnimator.ofInt(progress2, "progress", 0, 100);
@@ -275,15 +275,15 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Dashboard");
 
-        stocklayout = (CardView) findViewById(R.id.stocklayout);
-        pricelayout = (CardView) findViewById(R.id.pricelayout);
-        salesorderlayout = (CardView) findViewById(R.id.salesorderlayout);
-        viewsalesorderlayout = (CardView) findViewById(R.id.viewsalesorderlayout);
-        customerlayout = (CardView) findViewById(R.id.customerlayout);
+        stocklayout = findViewById(R.id.stocklayout);
+        pricelayout = findViewById(R.id.pricelayout);
+        salesorderlayout = findViewById(R.id.salesorderlayout);
+        viewsalesorderlayout = findViewById(R.id.viewsalesorderlayout);
+        customerlayout = findViewById(R.id.customerlayout);
 
         // Both references open the same "login" preferences file. Requestfordata reads through
         // myPrefs; everything else reads through sp.
@@ -296,8 +296,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         clsCommon.setApplicationContext(HomeActivity.this);
         db1 = new DataBaseHelper(this);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        NavigationView navigationView = findViewById(R.id.nav_view);
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
@@ -383,9 +383,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         cmpguid = sp.getString("CmpGuid", "");
         final Dialog openDialog = new Dialog(HomeActivity.this, R.style.CustomDialogTheme);
         openDialog.setContentView(R.layout.updatenumber_dialog);
-        final EditText salesono = (EditText) openDialog.findViewById(R.id.salesono);
+        final EditText salesono = openDialog.findViewById(R.id.salesono);
 
-        Button btn_ok = (Button) openDialog.findViewById(R.id.btn_ok);
+        Button btn_ok = openDialog.findViewById(R.id.btn_ok);
 
         openDialog.show();
 
@@ -418,8 +418,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         final Dialog openDialog;
         openDialog = new Dialog(mContext, R.style.CustomDialogTheme);
         openDialog.setContentView(R.layout.error_dialog);
-        msgtext = (TextView) openDialog.findViewById(R.id.msg);
-        buttonOk = (Button) openDialog.findViewById(R.id.buttonOk);
+        msgtext = openDialog.findViewById(R.id.msg);
+        buttonOk = openDialog.findViewById(R.id.buttonOk);
 
         openDialog.show();
         msgtext.setText(message);
@@ -582,8 +582,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                             openDialog.setContentView(R.layout.dialog);
                             adapter = new ArrayAdapter<String>(HomeActivity.this, android.R.layout.simple_list_item_1);
                             String username = myPrefs.getString("UserId", "");
-                            list_view = (ListView) openDialog.findViewById(R.id.list_view);
-                            inputSearch = (EditText) openDialog.findViewById(R.id.inputSearch);
+                            list_view = openDialog.findViewById(R.id.list_view);
+                            inputSearch = openDialog.findViewById(R.id.inputSearch);
                             Cursor c = db1.get_companylist(username);
                             c.moveToFirst();
                             adapter.clear();
@@ -705,8 +705,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                             openDialog.setContentView(R.layout.dialog);
                             String username = sp.getString("UserId", "");
                             adapter = new ArrayAdapter<String>(HomeActivity.this, android.R.layout.simple_list_item_1);
-                            list_view = (ListView) openDialog.findViewById(R.id.list_view);
-                            inputSearch = (EditText) openDialog.findViewById(R.id.inputSearch);
+                            list_view = openDialog.findViewById(R.id.list_view);
+                            inputSearch = openDialog.findViewById(R.id.inputSearch);
                             openDialog.show();
                             Cursor c = db1.get_companylist(username);
                             c.moveToFirst();

@@ -37,8 +37,8 @@ public class clsCommon {
     public static void showDialog(String message, Context context) {
         final Dialog openDialog = new Dialog(context, R.style.CustomDialogTheme);
         openDialog.setContentView(R.layout.error_dialog);
-        TextView msgtext = (TextView) openDialog.findViewById(R.id.msg);
-        Button buttonOk = (Button) openDialog.findViewById(R.id.buttonOk);
+        TextView msgtext = openDialog.findViewById(R.id.msg);
+        Button buttonOk = openDialog.findViewById(R.id.buttonOk);
         msgtext.setText(message);
         buttonOk.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -97,7 +97,7 @@ public class EditOrderDetails extends AppCompatActivity {
         taxvaltxt = findViewById(R.id.taxvaltxt);
         totalamttxt = findViewById(R.id.totalamttxt);
         narrationtxt = findViewById(R.id.narrationtxt);
-        selecteditem = (SwipeMenuListView) findViewById(R.id.selecteditem);
+        selecteditem = findViewById(R.id.selecteditem);
         selecteditem.setSwipeDirection(SwipeMenuListView.DIRECTION_LEFT);
         savebtn = findViewById(R.id.savebtn);
         cancelbtn = findViewById(R.id.cancel_btn);

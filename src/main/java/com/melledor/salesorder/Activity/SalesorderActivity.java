@@ -707,12 +707,12 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
             rateval_edit = "0";
         }
 
-        itemnametxt_edit = (TextView)dialog.findViewById(R.id.itemnametxt_edit);
-        rate_edit = (TextView)dialog.findViewById(R.id.rate_edit);
-        qty_edit = (EditText)dialog.findViewById(R.id.qty_edit);
-        remarkval_edit = (EditText)dialog.findViewById(R.id.remarkval_edit);
-        saveandadditem_edit = (Button)dialog.findViewById(R.id.saveandadditem_edit);
-        focamtval_edit = (TextView)dialog.findViewById(R.id.focamtval_edit);
+        itemnametxt_edit = dialog.findViewById(R.id.itemnametxt_edit);
+        rate_edit = dialog.findViewById(R.id.rate_edit);
+        qty_edit = dialog.findViewById(R.id.qty_edit);
+        remarkval_edit = dialog.findViewById(R.id.remarkval_edit);
+        saveandadditem_edit = dialog.findViewById(R.id.saveandadditem_edit);
+        focamtval_edit = dialog.findViewById(R.id.focamtval_edit);
 
         itemnametxt_edit.setText(item_name_edit);
         rate_edit.setText(rateval_edit);
@@ -833,12 +833,12 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
         }
 
 
-        itemnametxt=(TextView)dialog.findViewById(R.id.itemnametxt);
-        rate=(TextView)dialog.findViewById(R.id.rate);
-        qty=(EditText)dialog.findViewById(R.id.qty);
-        remarkval=(EditText)dialog.findViewById(R.id.remarkval);
-        saveandadditem=(Button)dialog.findViewById(R.id.saveandadditem);
-        focamtval=(TextView)dialog.findViewById(R.id.focamtval);
+        itemnametxt=dialog.findViewById(R.id.itemnametxt);
+        rate=dialog.findViewById(R.id.rate);
+        qty=dialog.findViewById(R.id.qty);
+        remarkval=dialog.findViewById(R.id.remarkval);
+        saveandadditem=dialog.findViewById(R.id.saveandadditem);
+        focamtval=dialog.findViewById(R.id.focamtval);
 
         itemnametxt.setText(item_name);
         rate.setText(rateval);
@@ -1072,9 +1072,9 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
     {
         final Dialog dialog=new Dialog(SalesorderActivity.this,R.style.CustomDialogTheme);
         dialog.setContentView(R.layout.customershow);
-        customer_text = (EditText)dialog.findViewById(R.id.customer_text);
-        mobile_text = (EditText)dialog.findViewById(R.id.mobile_text);
-        okbutton =  (Button)dialog.findViewById(R.id.okbutton);
+        customer_text = dialog.findViewById(R.id.customer_text);
+        mobile_text = dialog.findViewById(R.id.mobile_text);
+        okbutton =  dialog.findViewById(R.id.okbutton);
 
         dialog.show();
 
@@ -1157,9 +1157,9 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
     {
         final Dialog dialog= new Dialog(SalesorderActivity.this,R.style.CustomDialogTheme);
         dialog.setContentView(R.layout.itemedit_dailog);
-        itemedit = (EditText)dialog.findViewById(R.id.Item_text);
-        item_view = (ListView)dialog.findViewById(R.id.item_view);
-        itemok = (Button)dialog.findViewById(R.id.okbutton_item);
+        itemedit = dialog.findViewById(R.id.Item_text);
+        item_view = dialog.findViewById(R.id.item_view);
+        itemok = dialog.findViewById(R.id.okbutton_item);
 
         itemedit.addTextChangedListener(itemserach);
         dialog.show();

@@ -78,8 +78,8 @@ public class CustomerListAdapter extends BaseExpandableListAdapter {
             LayoutInflater getinflate = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = getinflate.inflate(R.layout.customer_group, null);
         }
-        TextView tv = (TextView) view.findViewById(R.id.heading);
-        ImageButton imgbtn = (ImageButton) view.findViewById(R.id.groupindicator);
+        TextView tv = view.findViewById(R.id.heading);
+        ImageButton imgbtn = view.findViewById(R.id.groupindicator);
         // trim() throws if the name is null.
         tv.setText(customerName.getCustomername().trim());
         imgbtn.setSelected(isExpanded);

@@ -76,8 +76,8 @@ public class StockViewAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.stock_list, null);
             // Locate the TextViews in stock_list.xml
 
-            holder.Item_nm = (TextView) view.findViewById(R.id.Item_nm);
-            holder.itemstock = (TextView) view.findViewById(R.id.itemstock);
+            holder.Item_nm = view.findViewById(R.id.Item_nm);
+            holder.itemstock = view.findViewById(R.id.itemstock);
 
 
             view.setTag(holder);
