@@ -65,7 +65,7 @@ public class PriceListActivity extends AppCompatActivity implements SearchView.O
         setContentView(R.layout.activity_price_list);
 
         db1 = new DataBaseHelper(PriceListActivity.this);
-        myPrefs = getSharedPreferences("login", 0);
+        myPrefs = getSharedPreferences("login", MODE_PRIVATE);
         sp = getSharedPreferences("login", Context.MODE_PRIVATE);
 
         Toolbar toolbar =  findViewById(R.id.toolbar);

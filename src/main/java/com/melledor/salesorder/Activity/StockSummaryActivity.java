@@ -64,7 +64,7 @@ public class StockSummaryActivity extends AppCompatActivity {
         setContentView(R.layout.activity_stock_summary);
 
         db1 = new DataBaseHelper(StockSummaryActivity.this);
-        myPrefs = getSharedPreferences("login", 0);
+        myPrefs = getSharedPreferences("login", MODE_PRIVATE);
         sp = getSharedPreferences("login", Context.MODE_PRIVATE);
 
         Toolbar toolbar =  findViewById(R.id.toolbar);

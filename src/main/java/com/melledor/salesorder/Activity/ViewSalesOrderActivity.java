@@ -84,7 +84,7 @@ public class ViewSalesOrderActivity extends AppCompatActivity implements SearchV
         db1 = new DataBaseHelper(this);
         // UserId and CmpGuid must be read before filterdatequry runs, because it passes them to
         // every query. Missing keys come back as "".
-        sp = getSharedPreferences("login",0);
+        sp = getSharedPreferences("login", MODE_PRIVATE);
         userid = sp.getString("UserId", "");
         cmpguid = sp.getString("CmpGuid", "");
         OrderDate = sp.getString("OrderDate", "");
