@@ -608,7 +608,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                                     // position refers to the filtered list the user sees.
                                     String Company_Name = adapter.getItem(position);
                                     String cmpguid = null;
-                                    Cursor c = db1.get_comapanyguid(Company_Name);
+                                    Cursor c = db1.get_companyguid(Company_Name);
                                     c.moveToFirst();
                                     // If several rows match the name, the GUID from the last row
                                     // wins. If none match, cmpguid stays null, and putString with
@@ -730,7 +730,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                                     String Company_Name = adapter.getItem(position);
                                     String cmpguid = null;
                                     String retailerbeat = null;
-                                    Cursor c = db1.get_comapanyguid(Company_Name);
+                                    Cursor c = db1.get_companyguid(Company_Name);
                                     c.moveToFirst();
                                     adapter.clear();
                                     if (c.getCount() > 0) {
@@ -892,7 +892,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         orderno.close();
 
         // get userorder from the last order shown
-        Cursor cursor = db1.get_salesorderalldatapanding(user, cmp_guid, lastorder);
+        Cursor cursor = db1.get_salesorderalldatapending(user, cmp_guid, lastorder);
 
 
         JSONArray OrderDetails = new JSONArray();

@@ -119,9 +119,9 @@ public abstract class AppTestBase {
 
     /** Stores a saved order of CMP-001 with one line, as the order screen saves it. */
     protected void storeOrder(String orderNo, String date, String customer, String status) {
-        db.insersalesorderaccountdetails(orderNo, date, "Cash", customer, "0501234567", "51", "2.55", "53.55",
+        db.insertsalesorderaccountdetails(orderNo, date, "Cash", customer, "0501234567", "51", "2.55", "53.55",
                 status, "note", "CMP-001", "U101");
-        db.insersalesorinventoryderdetails(orderNo, date, "1", "Sunflower Oil 1.8L", "PCS", "2", "25.5", "51", "",
+        db.insertsalesorderinventorydetails(orderNo, date, "1", "Sunflower Oil 1.8L", "PCS", "2", "25.5", "51", "",
                 "IM-1002", "CMP-001", "U101");
     }
 

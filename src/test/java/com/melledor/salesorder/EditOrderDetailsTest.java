@@ -30,7 +30,7 @@ public class EditOrderDetailsTest extends AppTestBase {
     EditOrderDetails open() throws Exception {
         signInWithCompany();
         storeOrder(ORDER, TODAY, "Al Noor Stores", "YES");
-        db.insersalesorinventoryderdetails(ORDER, TODAY, "2", "Black Tea Bags 100s", "BOX", "1", "120", "120", "",
+        db.insertsalesorderinventorydetails(ORDER, TODAY, "2", "Black Tea Bags 100s", "BOX", "1", "120", "120", "",
                 "IM-1003", "CMP-001", "U101");
         Intent intent = new Intent(app, EditOrderDetails.class).putExtra("Orderno", ORDER);
         EditOrderDetails edit = Robolectric.buildActivity(EditOrderDetails.class, intent).setup().get();

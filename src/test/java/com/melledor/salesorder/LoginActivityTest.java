@@ -26,7 +26,7 @@ public class LoginActivityTest extends AppTestBase {
         assertTrue(new Session(app).isLoggedIn());
         // the user's old rows are replaced by the two companies of the reply
         assertEquals(2, db.get_companylist("U101").getCount());
-        assertEquals(0, db.get_comapanyguid("Gone Co").getCount());
+        assertEquals(0, db.get_companyguid("Gone Co").getCount());
         assertEquals("Dashboard", home.getSupportActionBar().getTitle());
 
         // signed in already: the next start goes straight to the dashboard

@@ -131,7 +131,7 @@ public class RulesTest extends AppTestBase {
         assertEquals(0, db.view_salesorder_data("SO/1", "U101", "CMP-001").getCount()
                 + db.view_order_item("1", "U101", "CMP-001").getCount()
                 + db.get_viewsalesorderdata("SO/1", "U101", "CMP-001").getCount()
-                + db.selectitemdsalesorderetailsaddlist("U101", "CMP-001", "SO/1", "1").getCount()
+                + db.selectsalesorderitemdetailsaddlist("U101", "CMP-001", "SO/1", "1").getCount()
                 + db.selectitemdsales("U101", "CMP-001", "Tea").getCount()
                 + db.get_salesorderitemdata("SO/1", "U101", "CMP-001").getCount());
     }

@@ -179,7 +179,7 @@ public class EditOrderDetails extends AppCompatActivity {
         }
         cursor.close();
         arraylist = new ArrayList<Invoiceview>();
-        Cursor cursor1 = db1.selectitemdsalesorderetails(userid, cmpguid, orderno);
+        Cursor cursor1 = db1.selectsalesorderitemdetails(userid, cmpguid, orderno);
         cursor1.moveToFirst();
         if (cursor1.getCount() > 0) {
             // Working rows are renumbered 1..n in cursor order. srno (line 177) still ends up
@@ -391,7 +391,7 @@ public class EditOrderDetails extends AppCompatActivity {
         }
         paymenttype = paymenttypetxt.getText().toString();
 
-        db1.insersalesorderaccountdetails(invoiceno, orderdate, paymenttype, customer, phone,subtotal,taxvalue,total,"NO", narration, cmpguid, userid);
+        db1.insertsalesorderaccountdetails(invoiceno, orderdate, paymenttype, customer, phone,subtotal,taxvalue,total,"NO", narration, cmpguid, userid);
 
 
         // view_order_data returns columns in a different order from the load query: name, qty,
@@ -408,7 +408,7 @@ public class EditOrderDetails extends AppCompatActivity {
             String remark = cursor1.getString(6);
             String itemmasterid = cursor1.getString(7);
 
-            db1.insersalesorinventoryderdetails(invoiceno,orderdate,srno,itemname,itemunit,itemqty,itemrate,itemtotal,remark,itemmasterid, cmpguid, userid);
+            db1.insertsalesorderinventorydetails(invoiceno,orderdate,srno,itemname,itemunit,itemqty,itemrate,itemtotal,remark,itemmasterid, cmpguid, userid);
         }
         cursor1.close();
         // Working rows are cleared only after every one has been copied into the stored inventory.

@@ -138,7 +138,7 @@ public class Orderdetails extends AppCompatActivity {
         arraylist = new ArrayList<Invoiceview>();
         // The serial shown for each line is this 1-based counter, not the srno column read below.
         int i=0;
-        Cursor cursor1 = db1.selectitemdsalesorderetails(USERID, CMPGUID, orderno);
+        Cursor cursor1 = db1.selectsalesorderitemdetails(USERID, CMPGUID, orderno);
         cursor1.moveToFirst();
 
         if(cursor1.getCount()>0)

@@ -396,7 +396,7 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
                 {
                     paymenttypeval=Credit.getText().toString();
                 }
-                db1.insersalesorderaccountdetails(ordernue,Date_currentval,paymenttypeval,customername,mobileno,amounts,taxamount,totalamount,"NO",narrationval,cmpguid,userid);
+                db1.insertsalesorderaccountdetails(ordernue,Date_currentval,paymenttypeval,customername,mobileno,amounts,taxamount,totalamount,"NO",narrationval,cmpguid,userid);
             /*=======================================================*/
                 //Detail Fields
 
@@ -412,7 +412,7 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
                     String unitval=ck.getString(6);
                     String remarkval=ck.getString(7);
 
-                    db1.insersalesorinventoryderdetails(ordernue,Date_currentval,
+                    db1.insertsalesorderinventorydetails(ordernue,Date_currentval,
                             srnoval,itemnameval,item_masterid,qtyval,rateval,amountval,unitval,remarkval,cmpguid,userid);
 
                 }

@@ -324,7 +324,7 @@ public class SalesOrderViewAdapter extends BaseAdapter  {
         // Reads the pending order for the static OrderNo field; the local OrderNo declared below
         // does not exist yet at this point. Each row becomes one order object built from columns 1
         // to 10.
-        Cursor cursor = ViewSalesOrderActivity.db1.get_salesorderalldatapanding(ViewSalesOrderActivity.userid,ViewSalesOrderActivity.cmpguid,OrderNo);
+        Cursor cursor = ViewSalesOrderActivity.db1.get_salesorderalldatapending(ViewSalesOrderActivity.userid,ViewSalesOrderActivity.cmpguid,OrderNo);
 
         String OrderNo = null, OrderDate = null, PaymentType =null,CustomerName = null,
                 LedgerGuid = null, Narration=null;

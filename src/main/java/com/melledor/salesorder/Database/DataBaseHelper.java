@@ -267,7 +267,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         db.insert("tbltempsalesorderdetails", null, values);
     }
 
-    public void insersalesorinventoryderdetails(final String orderno, final String orderdate,
+    public void insertsalesorderinventorydetails(final String orderno, final String orderdate,
                                                 final String srno, final String itemname, final String itemunit, final String itemqty,
                                                 final String itemrate, final String itemamount, final String remark,
                                                 final String itemMasterId, final String cmpGuid, final String userName) {
@@ -289,7 +289,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         db.insert("tblsalesorderinventorydetails", null, values);
     }
 
-    public void insersalesorderaccountdetails(final String orderno, final String orderdate,
+    public void insertsalesorderaccountdetails(final String orderno, final String orderdate,
                                               final String paymenttype, final String customername, final String ledgerphone,
                                               final String subtotal, final String taxval, final String totalamt,
                                               final String status, final String narration, final String cmpGuid, final String userName) {
@@ -336,7 +336,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         return c;
     }
 
-    public Cursor get_comapanyguid(String company) {
+    public Cursor get_companyguid(String company) {
         SQLiteDatabase db = this.getWritableDatabase();
         // Matches on company name alone, so the same name stored for several users returns several
         // rows.
@@ -358,17 +358,17 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         db.execSQL("delete from  tblUserDetails");
     }
 
-    public Cursor get_itemlist(final String uid, final String cmpguid, String custname) {
+    public Cursor get_itemlist(final String uid, final String cmpguid, String itemname) {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor c = db.rawQuery("select ITEMNAME,ITEMQTY,ITEMUNIT from tblItemDetails Where  CMPGUID = ?"
-                + " AND  USERID = ? AND ITEMNAME = ?", args(cmpguid, uid, custname));
+                + " AND  USERID = ? AND ITEMNAME = ?", args(cmpguid, uid, itemname));
         return c;
     }
 
-    public Cursor get_pricelist(final String uid, final String cmpguid, String custname) {
+    public Cursor get_pricelist(final String uid, final String cmpguid, String itemname) {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor c = db.rawQuery("select ITEMNAME,ITEMRATE from tblItemDetails Where  CMPGUID = ?"
-                + " AND  USERID = ? AND ITEMNAME = ?", args(cmpguid, uid, custname));
+                + " AND  USERID = ? AND ITEMNAME = ?", args(cmpguid, uid, itemname));
         return c;
     }
 
@@ -398,7 +398,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         return c;
     }
 
-    public Cursor get_lastorderno(final String uid, final String cmpguid, int ten) {
+    public Cursor get_lastorderno(final String uid, final String cmpguid, int year) {
         SQLiteDatabase db = this.getWritableDatabase();
         // Derives the next order number from the highest ORDERNO of this user and company. It
         // expects a prefix/number/suffix shape. For max(ORDERNO) = "SO/15/AB", rtrim against the
@@ -457,15 +457,15 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public Cursor getitemname(final String uid, final String cmpguid, final String itemname) {
         // Both sides are upper-cased, so the match ignores case. SQLite's upper() folds only ASCII
         // letters, so other letters must match exactly. A null itemname throws here.
-        String dynamic = itemname.toUpperCase();
+        String upperitemname = itemname.toUpperCase();
         String query = "Select  ItemName,ITEMRATE from tblItemDetails  Where USERID = ?"
                 + " AND CMPGUID = ? and (upper(ItemName) = ?"
                 + " or upper(ItemAlias) = ? or upper(ItemPartNo) = ?)";
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor mCursor = db.rawQuery(query, args(uid, cmpguid, dynamic, dynamic, dynamic));
+        Cursor mCursor = db.rawQuery(query, args(uid, cmpguid, upperitemname, upperitemname, upperitemname));
         System.out.println("The Query is : Select  ItemName,ITEMRATE from tblItemDetails  Where USERID = '" + uid + "'"
-                + " AND CMPGUID = '" + cmpguid + "' and (ItemName = '" + dynamic
-                + "' or ItemAlias = '" + dynamic + "' or ItemPartNo = '" + dynamic + "')");
+                + " AND CMPGUID = '" + cmpguid + "' and (ItemName = '" + upperitemname
+                + "' or ItemAlias = '" + upperitemname + "' or ItemPartNo = '" + upperitemname + "')");
         return mCursor;
     }
 
@@ -591,21 +591,21 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         return c;
     }
 
-    public Cursor selectitemdsalesorderetails(String uid, String cmpguid, String orderno) {
+    public Cursor selectsalesorderitemdetails(String uid, String cmpguid, String orderno) {
         SQLiteDatabase db = this.getWritableDatabase();
         String query = "select ITEMNAME,ITEMQTY,ITEMUNIT,ITEMRATE,ITEMAMOUNT,REMARK,SRNO,ITEMMASTERID FROM tblsalesorderinventorydetails   where   USERID = ? AND CMPGUID = ? and  ORDERNO = ?";
         Cursor c = db.rawQuery(query, args(uid, cmpguid, orderno));
         return c;
     }
 
-    public Cursor selectitemdsalesorderetailstbltemp(String uid, String cmpguid, String orderno) {
+    public Cursor selectsalesorderitemdetailstbltemp(String uid, String cmpguid, String orderno) {
         SQLiteDatabase db = this.getWritableDatabase();
         String query = "select ITEMNAME,ITEMQTY,ITEMUNIT,ITEMRATE,ITEMAMOUNT,REMARK FROM tbltempsalesorderdetails   where   USERID = ? AND CMPGUID = ? and  ORDERNO = ?";
         Cursor c = db.rawQuery(query, args(uid, cmpguid, orderno));
         return c;
     }
 
-    public Cursor selectitemdsalesorderetailsaddlist(String uid, String cmpguid, String orderno, String srno) {
+    public Cursor selectsalesorderitemdetailsaddlist(String uid, String cmpguid, String orderno, String srno) {
         SQLiteDatabase db = this.getWritableDatabase();
         String query = "select ITEMNAME,ITEMQTY,ITEMUNIT,ITEMRATE,ITEMAMOUNT,REMARK FROM tblsalesorderdetails   where   USERID = ? AND CMPGUID = ? and  ORDERNO = ? " + "AND SRNO = ?";
         Cursor c = db.rawQuery(query, args(uid, cmpguid, orderno, srno));
@@ -674,7 +674,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 
     // GetSalesorder
-    public Cursor get_salesorderalldatapanding(String uid, String cmpguid, String orderno) {
+    public Cursor get_salesorderalldatapending(String uid, String cmpguid, String orderno) {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor c = db.rawQuery("select  * from  tblsalesorderaccountdetails  Where  USERID = ?  AND CMPGUID = ?  AND STATUS = 'NO' AND ORDERNO = ? ", args(uid, cmpguid, orderno));
         return c;
@@ -780,11 +780,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     public Cursor selectitemedit(final String uid, final String cmpguid,
-                                 String custname) {
+                                 String itemname) {
         SQLiteDatabase db = this.getWritableDatabase();
         // Looks up draft lines by item name, not by order; lines from different orders with the
         // same item all return.
-        Cursor c = db.rawQuery("select ITEMNAME,ITEMQTY,ITEMUNIT,ITEMRATE,ITEMAMOUNT,REMARK,SRNO,ITEMMASTERID FROM tbltempsalesorderdetails   where   USERID = ? AND CMPGUID = ? and  ITEMNAME = ? ", args(uid, cmpguid, custname));
+        Cursor c = db.rawQuery("select ITEMNAME,ITEMQTY,ITEMUNIT,ITEMRATE,ITEMAMOUNT,REMARK,SRNO,ITEMMASTERID FROM tbltempsalesorderdetails   where   USERID = ? AND CMPGUID = ? and  ITEMNAME = ? ", args(uid, cmpguid, itemname));
         return c;
     }
 
