@@ -327,7 +327,7 @@ public class EditOrderDetails extends AppCompatActivity {
                         invoiceviewAdapter.notifyDataSetChanged();
                         // The list and totals are rebuilt from the working rows, so both reflect
                         // the delete just written to the database.
-                        additemtilist(orderno, userid, cmpguid);
+                        additemtolist(orderno, userid, cmpguid);
                         counttotal(orderno);
 
                         break;
@@ -622,7 +622,7 @@ public class EditOrderDetails extends AppCompatActivity {
                 if (!validateqty()){ }else {
 
 
-                // srno holds the serial of the last row read by the load loop or by additemtilist,
+                // srno holds the serial of the last row read by the load loop or by additemtolist,
                 // so the new row takes the next number; for rows 1, 2, 3 it gets 4. parseInt needs
                 // srno to be set, so this relies on at least one row having been read first.
                 int srno1 = Integer.parseInt(srno)+1;
@@ -638,7 +638,7 @@ public class EditOrderDetails extends AppCompatActivity {
                 vremark.clear();
                 db1.inserttempdata(orderno,String.valueOf(srno1), item_name, itemunit,qtyval,rateval,totalval,remarks,itemmasterid, cmpguid, userid);
 
-                additemtilist(orderno,userid,cmpguid);
+                additemtolist(orderno,userid,cmpguid);
                 counttotal(orderno);
                 dialog.dismiss();
                 }
@@ -651,7 +651,7 @@ public class EditOrderDetails extends AppCompatActivity {
     }
 
     /**
-     * Edits the row at position. Fields are prefilled from arraylist, which additemtilist keeps
+     * Edits the row at position. Fields are prefilled from arraylist, which additemtolist keeps
      * aligned with the adapter. The save updates the working row keyed by orderno and the row's
      * srno.
      */
@@ -754,7 +754,7 @@ public class EditOrderDetails extends AppCompatActivity {
                 vremark.clear();
                 db1.updatesalesorderitemedit(orderno, srno, itemval,itemunit,qtyval,rateval,totalval,remarks,itemmasteridval);
 
-                additemtilist(orderno,userid,cmpguid);
+                additemtolist(orderno,userid,cmpguid);
                 counttotal(orderno);
                 dialog.dismiss();
 
@@ -768,7 +768,7 @@ public class EditOrderDetails extends AppCompatActivity {
      * Rebuilds arraylist and a new adapter from the working rows. As a side effect, srno, itemval
      * and the other static fields are left holding the last row's values.
      */
-    public void additemtilist(String orderno, String userid,String cmpguid) {
+    public void additemtolist(String orderno, String userid,String cmpguid) {
 
 
         arraylist = new ArrayList<Invoiceview>();
@@ -888,7 +888,7 @@ public class EditOrderDetails extends AppCompatActivity {
     }
     /**
      * Opens the item search dialog. The result list stays hidden until text is typed (see
-     * itemserach).
+     * itemsearch).
      */
     public void onClick(View v) {
         final Dialog dialog = new Dialog(this, R.style.CustomDialogTheme);
@@ -898,7 +898,7 @@ public class EditOrderDetails extends AppCompatActivity {
         itemedit = dialog.findViewById(R.id.Item_text);
         item_view = dialog.findViewById(R.id.item_view);
         itemok = dialog.findViewById(R.id.okbutton_item);
-        itemedit.addTextChangedListener(itemserach);
+        itemedit.addTextChangedListener(itemsearch);
         dialog.show();
         Cursor cursor = db1.get_onlyitem(userid, cmpguid);
         cursor.moveToFirst();
@@ -963,7 +963,7 @@ public class EditOrderDetails extends AppCompatActivity {
      * Filters the item list while typing. Clearing the text resets the filter and hides the list
      * again.
      */
-    TextWatcher itemserach = new TextWatcher() {
+    TextWatcher itemsearch = new TextWatcher() {
         @Override
         public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
             if (TextUtils.isEmpty(cs)) {

@@ -117,7 +117,7 @@ public class PriceListActivity extends AppCompatActivity implements SearchView.O
         itemok = dialog.findViewById(R.id.okbutton_item);
         // The watcher reads item_adapter and item_view, which are assigned further down in this
         // same call. No text change can reach it before this method returns on the UI thread.
-        itemedit.addTextChangedListener(itemserach);
+        itemedit.addTextChangedListener(itemsearch);
         dialog.show();
 
         Cursor cursor = db1.get_onlyitem(userid, cmpguid);
@@ -228,7 +228,7 @@ public class PriceListActivity extends AppCompatActivity implements SearchView.O
         return false;
     }
 
-    TextWatcher itemserach = new TextWatcher() {
+    TextWatcher itemsearch = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }

@@ -54,7 +54,7 @@ import org.json.JSONObject;
 /**
  * Sales order entry screen. Items are kept as temporary rows under the current order number until
  * Save copies them into the saved tables and, when online, sends the order. Views and lists are
- * static so the static helpers additemtilist and counttotal can reach them; they point at the most
+ * static so the static helpers additemtolist and counttotal can reach them; they point at the most
  * recently created instance.
  */
 public class SalesorderActivity extends AppCompatActivity implements SearchView.OnQueryTextListener
@@ -178,8 +178,8 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
             public void onClick(View view) {
 
                 SalesorderActivity.this.finish();
-                Intent saveGPSINTime = new Intent(getApplicationContext(), HomeActivity.class);
-                startActivity(saveGPSINTime);
+                Intent home = new Intent(getApplicationContext(), HomeActivity.class);
+                startActivity(home);
             }
         };
         toolbar.setNavigationOnClickListener(leave);
@@ -368,8 +368,8 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
                 /*=======================================================*/
                 //Header Fields
 
-                String ordernue=order_txt.getText().toString();
-                System.out.println("dsrsda:"+ordernue);
+                String ordernumber=order_txt.getText().toString();
+                System.out.println("dsrsda:"+ordernumber);
                 String customername=customer_text.getText().toString();
                 String Date_currentval=Date_current.getText().toString();
                 String mobileno=mobile_text.getText().toString();
@@ -396,29 +396,29 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
                 {
                     paymenttypeval=Credit.getText().toString();
                 }
-                db1.insertsalesorderaccountdetails(ordernue,Date_currentval,paymenttypeval,customername,mobileno,amounts,taxamount,totalamount,"NO",narrationval,cmpguid,userid);
+                db1.insertsalesorderaccountdetails(ordernumber,Date_currentval,paymenttypeval,customername,mobileno,amounts,taxamount,totalamount,"NO",narrationval,cmpguid,userid);
             /*=======================================================*/
                 //Detail Fields
 
-                Cursor ck=db1.view_order_data(ordernue,userid,cmpguid);
+                Cursor ck=db1.view_order_data(ordernumber,userid,cmpguid);
                 while(ck.moveToNext())
                 {
                     String itemnameval=ck.getString(0);
                     String qtyval=ck.getString(1);
                     String rateval=ck.getString(2);
                     String amountval=ck.getString(3);
-                    String item_masterid=ck.getString(4);
+                    String unitval=ck.getString(4);
                     String srnoval=ck.getString(5);
-                    String unitval=ck.getString(6);
-                    String remarkval=ck.getString(7);
+                    String remarkval=ck.getString(6);
+                    String item_masterid=ck.getString(7);
 
-                    db1.insertsalesorderinventorydetails(ordernue,Date_currentval,
-                            srnoval,itemnameval,item_masterid,qtyval,rateval,amountval,unitval,remarkval,cmpguid,userid);
+                    db1.insertsalesorderinventorydetails(ordernumber,Date_currentval,
+                            srnoval,itemnameval,unitval,qtyval,rateval,amountval,remarkval,item_masterid,cmpguid,userid);
 
                 }
                 ck.close();
                 //Deleting the order items
-                db1.deleteorderitem(ordernue);
+                db1.deleteorderitem(ordernumber);
             }
 
             // Sends the order just saved as {"AppSendSalesOrderDetails":[header with
@@ -427,15 +427,15 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
             // out of this method into the save handler's catch.
             private void Saveordertotally()
             {
-                String ordernue =order_txt.getText().toString();
+                String ordernumber =order_txt.getText().toString();
                 /*=======================Getting the Order Account Details======================*/
 
-                Cursor sales_input=db1.get_salesorderaccountdata(ordernue,userid,cmpguid);
+                Cursor sales_input=db1.get_salesorderaccountdata(ordernumber,userid,cmpguid);
                 JSONArray sales_array = new JSONArray();
                 while (sales_input.moveToNext())
                 {
                     // Each order carries only its own lines.
-                    JSONArray accountarray = new JSONArray();
+                    JSONArray details_array = new JSONArray();
                     String orderno=sales_input.getString(1);
                     String orderdate=sales_input.getString(2);
                     String paymenttype =sales_input.getString(3);
@@ -490,7 +490,7 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
                         salesobject.put("UserID",userid);
                         // The items array is attached before it is filled. Items added below still
                         // appear, because the JSON is only turned into text at toString.
-                        salesobject.put("SalesOrderDetails",accountarray);
+                        salesobject.put("SalesOrderDetails",details_array);
                         sales_array.put(salesobject);
                     }
                     catch (Exception e)
@@ -500,7 +500,7 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
 
                     /*=======================Getting the Order Inventory Details=============================*/
 
-                    Cursor sales_inventory=db1.get_salesorderinventorydata(ordernue,userid,cmpguid);
+                    Cursor sales_inventory=db1.get_salesorderinventorydata(ordernumber,userid,cmpguid);
                     while (sales_inventory.moveToNext())
                     {
                         String orderno_inventory=sales_inventory.getString(1);
@@ -539,7 +539,7 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
                             obj_items.put("ItemMasterID", itemmasterid);
 
 
-                            accountarray.put(obj_items);
+                            details_array.put(obj_items);
                         }
                         catch (Exception e)
                         {
@@ -567,7 +567,7 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
                 System.out.println("OrderDetails:"+jsonStr);
                 try
                 {
-                    NetworkManager c=new NetworkManager(jsonStr.toString(),101);
+                    NetworkManager c=new NetworkManager(jsonStr,101);
                     c.execute();
 
                 }
@@ -603,11 +603,11 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
     public String CheckNumberExistance(String userid, String cmpguid) {
         String new_order = "";
         Cursor ck_existance = db1.getnumbersalesorder(cmpguid,userid);
-        Cursor get_statrs_number = db1.gettaxstartnumbersalesorder(cmpguid, userid);
+        Cursor get_start_number = db1.gettaxstartnumbersalesorder(cmpguid, userid);
         String startsfrom_number = "";
         // Only the last row's start number is kept.
-        while (get_statrs_number.moveToNext()) {
-            startsfrom_number = get_statrs_number.getString(0);
+        while (get_start_number.moveToNext()) {
+            startsfrom_number = get_start_number.getString(0);
             System.out.println("saleordernumber : " + startsfrom_number );
         }
         if (ck_existance.getCount() > 0) {
@@ -749,7 +749,7 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
                         try
                         {
                             Double product=Double.valueOf(rate)*Double.valueOf(qty);
-                            focamtval_edit.setText((String.valueOf(String.format(Locale.US, "%.2f",product))));
+                            focamtval_edit.setText(String.format(Locale.US, "%.2f",product));
                         }
                         catch (NumberFormatException e)
                         {
@@ -796,7 +796,7 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
                     vunit.clear();
                     vremark.clear();
                     db1.updatesalesorderitemedit(ordernoval,item_srno_edit,item_name_edit,unitval,qtyval1,ratevalval,itemamount,remarkvals,item_masterid_edit);
-                    additemtilist(ordernoval,userid,cmpguid);
+                    additemtolist(ordernoval,userid,cmpguid);
                     counttotal(ordernoval);
                     dialog.dismiss();
                 }
@@ -868,7 +868,7 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
                         try
                         {
                             Double product=Double.valueOf(rate11)*Double.valueOf(qty11);
-                            focamtval.setText((String.valueOf(String.format(Locale.US, "%.2f",product))));
+                            focamtval.setText(String.format(Locale.US, "%.2f",product));
                         }
                         catch (NumberFormatException e)
                         {
@@ -908,7 +908,7 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
                 if (validateqty(qty)) {
                     x++;
 
-                    // additemtilist appends to these static lists, so they are cleared first;
+                    // additemtolist appends to these static lists, so they are cleared first;
                     // otherwise every row would be listed again after each save.
                     vitem.clear();
                     vqty.clear();
@@ -922,7 +922,7 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
                     // was created, then 2, 3 and so on.
                     db1.inserttempdata(ordernoval, String.valueOf(x), item_name, unitval, qtyval, ratevalval,
                             itemamount, remarkvals, itemmasterid, cmpguid, userid);
-                    additemtilist(ordernoval,userid,cmpguid);
+                    additemtolist(ordernoval,userid,cmpguid);
                     counttotal(ordernoval);
                     dialog.dismiss();
 
@@ -959,7 +959,7 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
      * so callers clear them first. A new adapter is set for each row, so after the loop it holds
      * all rows. An empty cursor leaves the previous adapter in place.
      */
-    public static void additemtilist(String OrderNo,String user_id,String Cmp_id)
+    public static void additemtolist(String OrderNo,String user_id,String Cmp_id)
     {
 
         Cursor ck= db1.view_order_data(OrderNo,user_id,Cmp_id);
@@ -990,8 +990,8 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
             // Display position starting at 1, independent of the serial stored with the row.
             vsrno.add(String.valueOf(Sr_no));// row no
 
-            String itemmaster=ck.getString(5);
-            vsrno1.add(itemmaster);
+            String srno=ck.getString(5);
+            vsrno1.add(srno);
 
             String remarkval_edits=ck.getString(6);
             vremark.add(remarkval_edits);
@@ -1039,7 +1039,7 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
                     tax_amount.setText(String.format(Locale.US, "%.2f", tax));
 
                     Double totalamountval = Double.valueOf(amount) + Double.valueOf(tax);
-                    total_amount.setText((String.valueOf(String.format(Locale.US, "%.2f", totalamountval))));
+                    total_amount.setText(String.format(Locale.US, "%.2f", totalamountval));
                 }
             }
 
@@ -1161,7 +1161,7 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
         item_view = dialog.findViewById(R.id.item_view);
         itemok = dialog.findViewById(R.id.okbutton_item);
 
-        itemedit.addTextChangedListener(itemserach);
+        itemedit.addTextChangedListener(itemsearch);
         dialog.show();
 
 
@@ -1226,7 +1226,7 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
         });
 
     }
-    TextWatcher customerserch = new TextWatcher() {
+    TextWatcher customersearch = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1245,7 +1245,7 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
     };
     EditText inputSearch;
     /*for Item Search*/
-    TextWatcher itemserach = new TextWatcher() {
+    TextWatcher itemsearch = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1299,7 +1299,7 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
         while (sales_input.moveToNext())
         {
             // Each order carries only its own lines.
-            JSONArray accountarray = new JSONArray();
+            JSONArray details_array = new JSONArray();
             String orderno=sales_input.getString(1);
             String orderdate=sales_input.getString(2);
             String paymenttype =sales_input.getString(3);
@@ -1348,7 +1348,7 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
 
                 salesobject.put("CmpGuid", cmpguid);
                 salesobject.put("UserID",userid);
-                salesobject.put("SalesOrderDetails",accountarray);
+                salesobject.put("SalesOrderDetails",details_array);
                 sales_array.put(salesobject);
             }
             catch (Exception e)
@@ -1397,7 +1397,7 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
                     obj_items.put("ItemMasterID", itemmasterid);
 
 
-                    accountarray.put(obj_items);
+                    details_array.put(obj_items);
                 }
                 catch (Exception e)
                 {
@@ -1421,7 +1421,7 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
         System.out.println("OrderDetails:"+jsonStr);
         try
         {
-            NetworkManager c=new NetworkManager(jsonStr.toString(),101);
+            NetworkManager c=new NetworkManager(jsonStr,101);
             c.execute();
 
         }

@@ -116,7 +116,7 @@ public class StockSummaryActivity extends AppCompatActivity {
 
         // The watcher uses item_adapter and item_view, which are set later in this call. Typing
         // cannot reach it until this method has returned on the UI thread.
-        itemedit.addTextChangedListener(itemserach);
+        itemedit.addTextChangedListener(itemsearch);
         dialog.show();
 
         Cursor cursor = db1.get_onlyitem(userid, cmpguid);
@@ -214,7 +214,7 @@ public class StockSummaryActivity extends AppCompatActivity {
         stocklist.setAdapter(stockadapter);
     }
 
-    TextWatcher itemserach = new TextWatcher() {
+    TextWatcher itemsearch = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }

@@ -137,7 +137,7 @@ public class OrderitemlistAdapter extends BaseAdapter {
                 srno1.clear();
                 remark.clear();
                 notifyDataSetChanged();
-                SalesorderActivity.additemtilist(invoiceno, SalesorderActivity.userid, SalesorderActivity.cmpguid);
+                SalesorderActivity.additemtolist(invoiceno, SalesorderActivity.userid, SalesorderActivity.cmpguid);
                 SalesorderActivity.counttotal(invoiceno);
             }
         });
