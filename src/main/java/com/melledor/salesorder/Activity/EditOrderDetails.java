@@ -101,7 +101,7 @@ public class EditOrderDetails extends AppCompatActivity {
         selecteditem.setSwipeDirection(SwipeMenuListView.DIRECTION_LEFT);
         savebtn = findViewById(R.id.savebtn);
         cancelbtn = findViewById(R.id.cancel_btn);
-        // The preferences are stored in SalesorderActivity's static field and read from it at 124.
+        // The preferences are stored in SalesorderActivity's static field and read from it below.
         SalesorderActivity.sp = getSharedPreferences("login", MODE_PRIVATE);
         Intent in = getIntent();
         Bundle  b  =   in.getExtras();
@@ -182,7 +182,7 @@ public class EditOrderDetails extends AppCompatActivity {
         Cursor cursor1 = db1.selectsalesorderitemdetails(userid, cmpguid, orderno);
         cursor1.moveToFirst();
         if (cursor1.getCount() > 0) {
-            // Working rows are renumbered 1..n in cursor order. srno (line 177) still ends up
+            // Working rows are renumbered 1..n in cursor order. srno still ends up
             // holding the last stored serial, which is what the add dialog increments.
             int r = 1;
             do {
@@ -242,15 +242,15 @@ public class EditOrderDetails extends AppCompatActivity {
         savebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String custom = phonetxt.getText().toString();
+                String phone = phonetxt.getText().toString();
                 // The ListView count equals the number of item rows, so "0" means the order has no
                 // items left.
-                String itmvalue =  String.valueOf(selecteditem.getCount());
-                if (custom.isEmpty()){
+                String itemcount =  String.valueOf(selecteditem.getCount());
+                if (phone.isEmpty()){
 
                     validatephone();
                 }else {
-                    if(itmvalue.equals("0")) {
+                    if(itemcount.equals("0")) {
                         selecteditem.requestFocus();
                         Toasty.error(EditOrderDetails.this, "Select Item", Toasty.LENGTH_LONG).show();
                     }else{
@@ -424,7 +424,7 @@ public class EditOrderDetails extends AppCompatActivity {
         JSONArray sales_array = new JSONArray();
         while (cursor.moveToNext()) {
             // Each order carries only its own lines.
-            JSONArray pur_array = new JSONArray();
+            JSONArray details_array = new JSONArray();
             JSONObject sales_order = new JSONObject();
             BigDecimal bd;
             String orderno1 = cursor.getString(1);
@@ -457,9 +457,9 @@ public class EditOrderDetails extends AppCompatActivity {
                 sales_order.put("Narration",narration);
                 sales_order.put("CmpGuid",cmpguid);
                 sales_order.put("UserID",userid);
-                // pur_array is attached before the item loop fills it. JSONObject keeps the array
+                // details_array is attached before the item loop fills it. JSONObject keeps the array
                 // reference, so rows added later still appear in the serialized payload.
-                sales_order.put("SalesOrderDetails", pur_array);
+                sales_order.put("SalesOrderDetails", details_array);
 
                 sales_array.put(sales_order);
 
@@ -468,7 +468,7 @@ public class EditOrderDetails extends AppCompatActivity {
             }
             Cursor cursor1 = db1.get_salesorderinventorydata(orderno,userid,cmpguid);
             while (cursor1.moveToNext()) {
-                JSONObject pur_order = new JSONObject();
+                JSONObject sales_details = new JSONObject();
                 BigDecimal bd1;
                 String orderno2 = cursor1.getString(1);
                 String srno = cursor1.getString(3);
@@ -489,17 +489,17 @@ public class EditOrderDetails extends AppCompatActivity {
 
 
                 try {
-                    pur_order.put("OrderNo",orderno2);
-                    pur_order.put("SrNo",srno);
-                    pur_order.put("ItemName",itemname);
-                    pur_order.put("ItemUnit",unit);
-                    pur_order.put("ItemQty",qty1);
-                    pur_order.put("ItemRate",rate);
-                    pur_order.put("ItemAmount",total_rate1);
-                    pur_order.put("Remarks",remark);
-                    pur_order.put("ItemMasterID",masterid);
+                    sales_details.put("OrderNo",orderno2);
+                    sales_details.put("SrNo",srno);
+                    sales_details.put("ItemName",itemname);
+                    sales_details.put("ItemUnit",unit);
+                    sales_details.put("ItemQty",qty1);
+                    sales_details.put("ItemRate",rate);
+                    sales_details.put("ItemAmount",total_rate1);
+                    sales_details.put("Remarks",remark);
+                    sales_details.put("ItemMasterID",masterid);
 
-                    pur_array.put(pur_order);
+                    details_array.put(sales_details);
                 } catch (Exception e) {
                     System.out.println("exception e:"+e.getMessage());
                 }
@@ -509,21 +509,21 @@ public class EditOrderDetails extends AppCompatActivity {
         cursor.close();
         // Final shape: {"AppSendSalesOrderDetails":[{header fields..., "SalesOrderDetails":[item
         // objects...]}]}.
-        JSONObject item_array = new JSONObject();
+        JSONObject mainobject = new JSONObject();
         try {
-            item_array.put("AppSendSalesOrderDetails",sales_array);
+            mainobject.put("AppSendSalesOrderDetails",sales_array);
 
             System.out.println("sales_array" + sales_array);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String order_details = item_array.toString();
+        String order_details = mainobject.toString();
 
         System.out.println("OrderDetails:" + order_details);
         try {
             // Only errors thrown while starting the send are caught and logged. The local save has
             // already happened by this point either way.
-            new NetworkManager(order_details.toString(), 101).execute();
+            new NetworkManager(order_details, 101).execute();
         } catch (Exception e) {
             System.out.println("exception :" + e.getMessage());
         }
@@ -533,12 +533,11 @@ public class EditOrderDetails extends AppCompatActivity {
      * Adds a new item chosen by name. If getitemrate returns several rows the last one wins. If it
      * returns none, the rate is "0" and item_name and itemmasterid keep whatever they held before.
      */
-    private void additemqtydialog(final String view) {
+    private void additemqtydialog(final String itemname) {
         final Dialog dialog = new Dialog(this, R.style.CustomDialogTheme);
         dialog.setContentView(R.layout.itemselectiondialog);
         dialog.setTitle("Item Selection");
 
-        String itemname = view;
         Cursor cursor = db1.getitemrate(userid,cmpguid,itemname);
         cursor.moveToFirst();
         if (cursor.getCount() > 0) {
@@ -568,16 +567,15 @@ public class EditOrderDetails extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                CharSequence southern = s;
-                if (southern.length() != 0) {
-                    String missing = qty.getText().toString();
-                    String amount = rate.getText().toString();
-                    if (!TextUtils.isEmpty(missing) && !TextUtils.isEmpty(amount)) {
+                if (s.length() != 0) {
+                    String qtytext = qty.getText().toString();
+                    String ratetext = rate.getText().toString();
+                    if (!TextUtils.isEmpty(qtytext) && !TextUtils.isEmpty(ratetext)) {
                         try {
-                            Double s1 = Double.valueOf(rate.getText().toString());
-                            Double s2 = Double.valueOf(qty.getText().toString());
-                            Double scnt = s1 * s2;
-                            focamtval.setText(String.valueOf(String.format(Locale.US, "%.2f", scnt)));
+                            Double ratevalue = Double.valueOf(rate.getText().toString());
+                            Double qtyvalue = Double.valueOf(qty.getText().toString());
+                            Double product = ratevalue * qtyvalue;
+                            focamtval.setText(String.format(Locale.US, "%.2f", product));
                         } catch (NumberFormatException e) {
                         }
 
@@ -655,7 +653,7 @@ public class EditOrderDetails extends AppCompatActivity {
      * aligned with the adapter. The save updates the working row keyed by orderno and the row's
      * srno.
      */
-    private void additemqtydialog(final String view, final int position) {
+    private void additemqtydialog(final String itemname, final int position) {
         final Dialog dialog = new Dialog(this, R.style.CustomDialogTheme);
         dialog.setContentView(R.layout.itemselectiondialog);
         dialog.setTitle("Item Selection");
@@ -695,16 +693,15 @@ public class EditOrderDetails extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                CharSequence southern = s;
-                if (southern.length() != 0) {
-                    String missing = qty.getText().toString();
-                    String amount = rate.getText().toString();
-                    if (!TextUtils.isEmpty(missing) && !TextUtils.isEmpty(amount)) {
+                if (s.length() != 0) {
+                    String qtytext = qty.getText().toString();
+                    String ratetext = rate.getText().toString();
+                    if (!TextUtils.isEmpty(qtytext) && !TextUtils.isEmpty(ratetext)) {
                         try {
-                            Double s1 = Double.valueOf(rate.getText().toString());
-                            Double s2 = Double.valueOf(qty.getText().toString());
-                            Double scnt = s1 * s2;
-                            focamtval.setText(String.valueOf(String.format(Locale.US, "%.2f", scnt)));
+                            Double ratevalue = Double.valueOf(rate.getText().toString());
+                            Double qtyvalue = Double.valueOf(qty.getText().toString());
+                            Double product = ratevalue * qtyvalue;
+                            focamtval.setText(String.format(Locale.US, "%.2f", product));
                         } catch (NumberFormatException e) {
                         }
 
@@ -807,8 +804,8 @@ public class EditOrderDetails extends AppCompatActivity {
      * value shows "00" in all three fields. Example: subtotal 200 gives tax 10.00 and total
      * 210.00.
      */
-    public static void counttotal(String e) {
-        Cursor cursor = db1.get_viewtotal(e, userid,cmpguid);
+    public static void counttotal(String orderno) {
+        Cursor cursor = db1.get_viewtotal(orderno, userid,cmpguid);
         if (cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
                 String total = cursor.getString(0);
@@ -826,10 +823,10 @@ public class EditOrderDetails extends AppCompatActivity {
                     subtotaltxt.setText(subtotal);
 
                     // tax is a flat 5% of the subtotal
-                    Double summ = Double.valueOf(subtotal) * 0.05;
-                    taxvaltxt.setText(String.format(Locale.US, "%.2f", summ));
-                    Double tax1 = Double.valueOf(subtotal) + summ;
-                    totalamttxt.setText(String.valueOf(String.format(Locale.US, "%.2f", tax1)));
+                    Double tax = Double.valueOf(subtotal) * 0.05;
+                    taxvaltxt.setText(String.format(Locale.US, "%.2f", tax));
+                    Double totalamount = Double.valueOf(subtotal) + tax;
+                    totalamttxt.setText(String.format(Locale.US, "%.2f", totalamount));
                 }
             }
         }
@@ -860,9 +857,9 @@ public class EditOrderDetails extends AppCompatActivity {
     }
     private boolean validatephone() {
 
-        String custom = phonetxt.getText().toString();
+        String phone = phonetxt.getText().toString();
         // Only an empty string or a single space counts as blank. Two spaces pass.
-        if (custom.isEmpty()||custom.equals(" ")) {
+        if (phone.isEmpty()||phone.equals(" ")) {
              phonetxt.setError("Add Mobile Number");
             return false;
         } else {
@@ -920,8 +917,8 @@ public class EditOrderDetails extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> a, View v, int i, long l) {
                 // selected item
-                String invoicenovaluse = String.valueOf(item_adapter.getItem(i));
-                additemqtydialog(invoicenovaluse);
+                String name = String.valueOf(item_adapter.getItem(i));
+                additemqtydialog(name);
                 dialog.dismiss();
 
 
