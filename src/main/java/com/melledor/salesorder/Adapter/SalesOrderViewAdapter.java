@@ -61,8 +61,6 @@ public class SalesOrderViewAdapter extends BaseAdapter  {
         // Rows read the caller's list itself. originalList is a separate copy taken here, so
         // filtering always starts from the full set the adapter was built with.
         listoforder = salesorder;
-        ArrayList<Salesorder>arrayList = new ArrayList<Salesorder>();
-        arrayList.addAll(listoforder);
         originalList = new ArrayList<>();
         originalList.addAll(listoforder);
     }
@@ -141,12 +139,12 @@ public class SalesOrderViewAdapter extends BaseAdapter  {
         holder.OrderNotxt.setText(listoforder.get(position).getOrderno() );
 
 
-            BigDecimal unitrate = new BigDecimal(listoforder.get(position).getBillamt());
+            BigDecimal billamt = new BigDecimal(listoforder.get(position).getBillamt());
             // The pattern shows at most two decimals, drops trailing zeros and has no minimum
             // integer digit. So 100.00 gives "100", 12.346 gives "12.35" and 0.5 gives ".5". The
             // decimal separator follows the default locale.
-            String finalunitrate = new DecimalFormat(("#######.##")).format(unitrate);
-        holder.ItemPrice.setText(finalunitrate );
+            String finalbillamt = new DecimalFormat("#######.##").format(billamt);
+        holder.ItemPrice.setText(finalbillamt );
 
         holder.customerNmtext.setText(listoforder.get(position).getCustomername() );
 
@@ -168,7 +166,7 @@ public class SalesOrderViewAdapter extends BaseAdapter  {
 
         // Edit first checks the local sync status of the order. Only the exact, case-sensitive
         // value "NO" leads to the dialog that sends the pending order. Any other value asks the
-        // server about the order. With several status rows, the last one wins. With none, list
+        // server about the order. With several status rows, the last one wins. With none, status
         // stays null and the server is asked.
         holder.edit.setOnClickListener(new View.OnClickListener() {
 
@@ -181,14 +179,14 @@ public class SalesOrderViewAdapter extends BaseAdapter  {
                 ViewSalesOrderActivity.OrderDate = listoforder.get(position).getOrderDate();
 
                 Cursor cursor = ViewSalesOrderActivity.db1.get_salesorderstatus(ViewSalesOrderActivity.userid,ViewSalesOrderActivity.cmpguid,OrderNo);
-                String list = null;
+                String status = null;
                 while (cursor.moveToNext()){
-                     list = cursor.getString(0);
-                    System.out.println("status:"+list);
+                     status = cursor.getString(0);
+                    System.out.println("status:"+status);
                 }
                 cursor.close();
 
-                if ("NO".equals(list)){
+                if ("NO".equals(status)){
 
                     final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                     builder.setMessage("This Order is Not Sync For Tally, So You Are Sync For this order in Tally")
@@ -224,7 +222,7 @@ public class SalesOrderViewAdapter extends BaseAdapter  {
                     try {
 
                         // Sent with code 301; the pending-order upload below uses 101.
-                        new NetworkManager(salesorderjson.toString(), 301).execute();
+                        new NetworkManager(salesorderjson, 301).execute();
                     } catch (Exception e) {
 
                         System.out.println("exception :" + e.getMessage());
@@ -303,9 +301,9 @@ public class SalesOrderViewAdapter extends BaseAdapter  {
      * The id is the position, so after filtering the same id can name a different order.
      */
     @Override
-    public long getItemId(int positon)
+    public long getItemId(int position)
     {
-        return positon;
+        return position;
     }
 
     @Override
@@ -327,7 +325,7 @@ public class SalesOrderViewAdapter extends BaseAdapter  {
         Cursor cursor = ViewSalesOrderActivity.db1.get_salesorderalldatapending(ViewSalesOrderActivity.userid,ViewSalesOrderActivity.cmpguid,OrderNo);
 
         String OrderNo = null, OrderDate = null, PaymentType =null,CustomerName = null,
-                LedgerGuid = null, Narration=null;
+                LedgerPhone = null, Narration=null;
         String finalsubtotal=null,finaltaxval=null,finaltotalamt=null;
 
         JSONArray sales_array = new JSONArray();
@@ -340,24 +338,24 @@ public class SalesOrderViewAdapter extends BaseAdapter  {
             OrderDate = cursor.getString(2);
             PaymentType = cursor.getString(3);
             CustomerName = cursor.getString(4);
-            LedgerGuid = cursor.getString(5);
+            LedgerPhone = cursor.getString(5);
 
-            String list1 = cursor.getString(6);
+            String SubTotal = cursor.getString(6);
             DecimalFormat decimalFormat1 = new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US));
             // These conversions sit outside any try. A null or non-numeric amount throws here and
             // stops the whole send.
-            BigDecimal unitrate1 = new BigDecimal(Double.valueOf(list1));
-            finalsubtotal = decimalFormat1.format(unitrate1);
+            BigDecimal subtotal = new BigDecimal(Double.valueOf(SubTotal));
+            finalsubtotal = decimalFormat1.format(subtotal);
 
-            String list11 = cursor.getString(7);
+            String TaxVal = cursor.getString(7);
             DecimalFormat decimalFormat11 = new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US));
-            BigDecimal unitrate11 = new BigDecimal(Double.valueOf(list11));
-            finaltaxval = decimalFormat11.format(unitrate11);
+            BigDecimal taxval = new BigDecimal(Double.valueOf(TaxVal));
+            finaltaxval = decimalFormat11.format(taxval);
 
-            String list12 = cursor.getString(8);
+            String TotalAmt = cursor.getString(8);
             DecimalFormat decimalFormat12 = new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US));
-            BigDecimal unitrate12 = new BigDecimal(Double.valueOf(list12));
-            finaltotalamt = decimalFormat12.format(unitrate12);
+            BigDecimal totalamt = new BigDecimal(Double.valueOf(TotalAmt));
+            finaltotalamt = decimalFormat12.format(totalamt);
 
             cursor.getColumnName(9);
             Narration = cursor.getString(10);
@@ -369,7 +367,7 @@ public class SalesOrderViewAdapter extends BaseAdapter  {
                 sales.put("OrderDate",OrderDate);
                 sales.put("PaymentType",PaymentType);
                 sales.put("CustomerName",CustomerName);
-                sales.put("LedgerPhone",LedgerGuid);
+                sales.put("LedgerPhone",LedgerPhone);
                 sales.put("SubTotal",finalsubtotal);
                 sales.put("TaxVal",finaltaxval);
                 sales.put("TotalAmt",finaltotalamt);
@@ -410,17 +408,17 @@ public class SalesOrderViewAdapter extends BaseAdapter  {
                 ItemName = cursor1.getString(4);
                 ItemUnit = cursor1.getString(5);
 
-                String list2 = cursor1.getString(6);
+                String ItemQty = cursor1.getString(6);
                 DecimalFormat decimalFormat2 = new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US));
-                BigDecimal unitrate2 = new BigDecimal(Double.valueOf(list2));
-                finalitemqty = decimalFormat2.format(unitrate2);
+                BigDecimal itemqty = new BigDecimal(Double.valueOf(ItemQty));
+                finalitemqty = decimalFormat2.format(itemqty);
 
                 ItemRate = cursor1.getString(7);
 
-                String list3 = cursor1.getString(8);
+                String ItemAmount = cursor1.getString(8);
                 DecimalFormat decimalFormat3 = new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US));
-                BigDecimal unitrate3 = new BigDecimal(Double.valueOf(list3));
-                finalitemamt = decimalFormat3.format(unitrate3);
+                BigDecimal itemamount = new BigDecimal(Double.valueOf(ItemAmount));
+                finalitemamt = decimalFormat3.format(itemamount);
 
                 Remarks = cursor1.getString(9);
                 ItemMasterID = cursor1.getString(10);
@@ -452,11 +450,11 @@ public class SalesOrderViewAdapter extends BaseAdapter  {
 
         // Wraps all orders as {"AppSendSalesOrderDetails": [...]}. With no pending rows, it sends
         // an empty array.
-        JSONObject s = new JSONObject();
+        JSONObject mainobject = new JSONObject();
 
         try {
 
-            s.put("AppSendSalesOrderDetails", sales_array);
+            mainobject.put("AppSendSalesOrderDetails", sales_array);
 
             System.out.println("sales_array" + sales_array);
 
@@ -464,12 +462,12 @@ public class SalesOrderViewAdapter extends BaseAdapter  {
             e.printStackTrace();
         }
 
-        String Order_details = s.toString();
+        String Order_details = mainobject.toString();
 
         System.out.println("OrderDetails:" + Order_details);
         try {
 
-            new NetworkManager(Order_details.toString(), 101).execute();
+            new NetworkManager(Order_details, 101).execute();
 
         } catch (Exception e) {
 
