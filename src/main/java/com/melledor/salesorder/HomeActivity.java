@@ -74,7 +74,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     static Context mContext;
 
     static DataBaseHelper db1;
-    private static SalesOrderViewAdapter menuItem;
+    private static SalesOrderViewAdapter salesOrderViewAdapter;
     ArrayList<PartyMasterDetails> Saleslist;
     ArrayList<ItemDetails> Itemlist;
 
@@ -899,7 +899,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
         while (cursor.moveToNext()) {
             // Each order carries only its own lines.
-            JSONArray cropjsonarray = new JSONArray();
+            JSONArray details_array = new JSONArray();
             String orderno1 = cursor.getString(1);
             String orderdate = cursor.getString(2);
             String type = cursor.getString(3);
@@ -910,16 +910,16 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             // and the throw is not caught here. The format keeps at most two decimals, drops
             // trailing zeros and uses no grouping, with half-even rounding: 10.0 gives "10", 12.50
             // gives "12.5", 3.456 gives "3.46". The decimal point is "." whatever the locale.
-            BigDecimal n5 = new BigDecimal(Double.valueOf(subtotal));
-            String subtotal1 = (new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US))).format(n5);
+            BigDecimal subtotalnumber = new BigDecimal(Double.valueOf(subtotal));
+            String subtotal1 = new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US)).format(subtotalnumber);
 
             String taxvalue = cursor.getString(7);
-            BigDecimal n6 = new BigDecimal(Double.valueOf(taxvalue));
-            String taxvalue1 = (new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US))).format(n6);
+            BigDecimal taxnumber = new BigDecimal(Double.valueOf(taxvalue));
+            String taxvalue1 = new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US)).format(taxnumber);
 
             String totalamount = cursor.getString(8);
-            BigDecimal n7 = new BigDecimal(Double.valueOf(totalamount));
-            String totalamount1 = (new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US))).format(n7);
+            BigDecimal totalnumber = new BigDecimal(Double.valueOf(totalamount));
+            String totalamount1 = new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US)).format(totalnumber);
 
             String paymentduedate = cursor.getColumnName(9);
             String narration = cursor.getString(10);
@@ -947,7 +947,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
                 mObj.put("CmpGuid", cmp_guid);
                 mObj.put("UserID", user);
-                mObj.put("SalesOrderDetails", cropjsonarray);
+                mObj.put("SalesOrderDetails", details_array);
 
                 OrderDetails.put(mObj);
 
@@ -961,19 +961,19 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             Cursor cursornew = db1.get_salesorderinventorydata(orderno1, user, cmp_guid);
             while (cursornew.moveToNext()) {
                 String orderno2 = cursornew.getString(1);
-                String sndno = cursornew.getString(3);
+                String srno = cursornew.getString(3);
                 String itemname = cursornew.getString(4);
                 String itemunit = cursornew.getString(5);
                 String itemqty = cursornew.getString(6);
                 // Quantity and amount use the same two-decimal format as the header totals. The
                 // rate is sent exactly as stored.
-                BigDecimal n12 = new BigDecimal(Double.valueOf(itemqty));
-                String item_trnqty = (new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US))).format(n12);
+                BigDecimal qtynumber = new BigDecimal(Double.valueOf(itemqty));
+                String item_trnqty = new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US)).format(qtynumber);
 
                 String itemrate = cursornew.getString(7);
                 String itemamount = cursornew.getString(8);
-                BigDecimal n13 = new BigDecimal(Double.valueOf(itemamount));
-                String item_amount = (new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US))).format(n13);
+                BigDecimal amountnumber = new BigDecimal(Double.valueOf(itemamount));
+                String item_amount = new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US)).format(amountnumber);
 
                 String itemremarks = cursornew.getString(9);
                 String itemcode = cursornew.getString(10);
@@ -982,7 +982,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 JSONObject mObj1 = new JSONObject();
                 try {
                     mObj1.put("OrderNo", orderno2);
-                    mObj1.put("SrNo", sndno);
+                    mObj1.put("SrNo", srno);
                     mObj1.put("ItemName", itemname);
                     mObj1.put("ItemUnit", itemunit);
                     mObj1.put("ItemQty", item_trnqty);
@@ -992,7 +992,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                     mObj1.put("ItemMasterID", itemcode);
 
 
-                    cropjsonarray.put(mObj1);
+                    details_array.put(mObj1);
 
                 } catch (Exception e) {
                     System.out.println("exception e:" + e.getMessage());
@@ -1016,7 +1016,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         try {
             // Request code 101 is also used for the party download in RequestforSyncdata. Failures
             // here are only printed.
-            new NetworkManager(jsondata.toString(), 101).execute();
+            new NetworkManager(jsondata, 101).execute();
         } catch (Exception e) {
             System.out.println("exception :" + e.getMessage());
 

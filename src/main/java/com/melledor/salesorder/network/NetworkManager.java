@@ -54,23 +54,23 @@ public class NetworkManager extends AsyncTask<Void, String, String> {
     }
 
     // flag 101: party master details, 201: item master, 401: sign-in (user name, password)
-    public NetworkManager(String vCmpGUID, String UName, String pwd, String uname, int flag) {
+    public NetworkManager(String user, String cmpGuidOrPassword, String requestId, String requestUrl, int flag) {
 
         if (flag == 101) {
             vRequest = "PartyMasterDetails";
             url = "http://orders.example/criterion/criterion/AppGetPartyMasterDetails";
-            urlParameters = "UserId=" + vCmpGUID + "&CmpGuid=" + UName + "&RequestID=" + pwd;
-            uname.replaceAll("#", "%23");
+            urlParameters = "UserId=" + user + "&CmpGuid=" + cmpGuidOrPassword + "&RequestID=" + requestId;
+            requestUrl.replaceAll("#", "%23");
         } else if (flag == 201) {
             vRequest = "AppItemMaster";
             url = "http://orders.example/criterion/criterion/AppGetItems";
-            urlParameters = "UserId=" + vCmpGUID + "&CmpGuid=" + UName + "&RequestID=" + pwd;
-            uname.replaceAll("#", "%23");
+            urlParameters = "UserId=" + user + "&CmpGuid=" + cmpGuidOrPassword + "&RequestID=" + requestId;
+            requestUrl.replaceAll("#", "%23");
         } else if (flag == 401) {
             vRequest = "AppLogin";
             url = "http://orders.example/criterion/criterion/AppLogin";
-            vUsername = vCmpGUID;
-            vPassword = UName;
+            vUsername = user;
+            vPassword = cmpGuidOrPassword;
             urlParameters = "UserName=" + stringreplaceand(vUsername) + "&Password=" + stringreplaceand(vPassword);
         }
     }
