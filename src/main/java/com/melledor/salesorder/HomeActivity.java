@@ -921,7 +921,6 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             BigDecimal totalnumber = new BigDecimal(Double.valueOf(totalamount));
             String totalamount1 = new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US)).format(totalnumber);
 
-            String paymentduedate = cursor.getColumnName(9);
             String narration = cursor.getString(10);
 
             JSONObject mObj = new JSONObject();

@@ -215,9 +215,6 @@ public class EditOrderDetails extends AppCompatActivity {
         invoiceviewAdapter = new InvoiceviewAdapter(this, arraylist);
         selecteditem.setAdapter(invoiceviewAdapter);
 
-        customertxt.getText().toString();
-        phonetxt.getText().toString();
-
         // Tapping the field wipes its text, so the user retypes the value instead of editing it.
         customertxt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -441,7 +438,6 @@ public class EditOrderDetails extends AppCompatActivity {
             String total = cursor.getString(8);//double
             bd = new BigDecimal(Double.valueOf(total));
             String total1 = new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US)).format(bd);
-            String deliverydate = cursor.getColumnName(9);
             String narration = cursor.getString(10);
 
 

@@ -94,7 +94,6 @@ public class PriceListActivity extends AppCompatActivity implements SearchView.O
 
         MenuInflater menuInflater = getMenuInflater();
         menuInflater.inflate(R.menu.menu_scan, menu);
-        menu.findItem(R.id.scan_item);
         return true;
     }
 

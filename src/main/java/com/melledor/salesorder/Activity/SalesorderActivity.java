@@ -459,7 +459,6 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
                     DecimalFormat dffss=new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US));
                     String total_amount1=dffss.format(p_totaamt);
 
-                    sales_input.getColumnName(9);
                     String narrationval=sales_input.getString(10);
 
                     JSONObject salesobject = new JSONObject();
@@ -1321,7 +1320,6 @@ public class SalesorderActivity extends AppCompatActivity implements SearchView.
             DecimalFormat dffss=new DecimalFormat("#######.##", DecimalFormatSymbols.getInstance(Locale.US));
             String total_amount1=dffss.format(p_totaamt);
 
-            sales_input.getColumnName(9);
             String narrationval=sales_input.getString(10);
 
             JSONObject salesobject = new JSONObject();

@@ -92,7 +92,6 @@ public class StockSummaryActivity extends AppCompatActivity {
 
         MenuInflater menuInflater = getMenuInflater();
         menuInflater.inflate(R.menu.menu_scan, menu);
-        menu.findItem(R.id.scan_item);
         return true;
     }
 

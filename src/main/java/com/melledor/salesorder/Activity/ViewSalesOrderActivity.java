@@ -80,7 +80,6 @@ public class ViewSalesOrderActivity extends AppCompatActivity implements SearchV
                 startActivity(home);
             }
         });
-        getApplicationContext();
         db1 = new DataBaseHelper(this);
         // UserId and CmpGuid must be read before filterdatequry runs, because it passes them to
         // every query. Missing keys come back as "".

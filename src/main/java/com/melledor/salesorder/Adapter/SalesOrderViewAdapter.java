@@ -357,7 +357,6 @@ public class SalesOrderViewAdapter extends BaseAdapter  {
             BigDecimal totalamt = new BigDecimal(Double.valueOf(TotalAmt));
             finaltotalamt = decimalFormat12.format(totalamt);
 
-            cursor.getColumnName(9);
             Narration = cursor.getString(10);
 
             JSONObject sales = new JSONObject();
