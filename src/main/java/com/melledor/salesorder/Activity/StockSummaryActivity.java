@@ -169,7 +169,7 @@ public class StockSummaryActivity extends AppCompatActivity {
                         } while (cursor.moveToNext());
                         dialog.dismiss();
 
-                        selectitempricelist(itemname);
+                        selectitemstocklist(itemname);
                     }
                     else
                     {
@@ -185,7 +185,7 @@ public class StockSummaryActivity extends AppCompatActivity {
      * Rebuilds the stock list from get_itemlist for one item name, with a fresh adapter each call.
      * If there are no rows, the list is shown empty.
      */
-    private void selectitempricelist(String name) {
+    private void selectitemstocklist(String name) {
         Cursor cursor = db1.get_itemlist(userid, cmpguid, name);
         cursor.moveToFirst();
 

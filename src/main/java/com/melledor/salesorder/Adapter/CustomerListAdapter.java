@@ -20,38 +20,38 @@ import java.util.ArrayList;
  * contact and address entries.
  */
 public class CustomerListAdapter extends BaseExpandableListAdapter {
-    private ArrayList<CustomerName> customerlnamelist;
+    private ArrayList<CustomerName> customernamelist;
     private Context context;
     private ArrayList<CustomerName> originalList;
 
-    public CustomerListAdapter(Context context, ArrayList<CustomerName> customerlnamelist) {
+    public CustomerListAdapter(Context context, ArrayList<CustomerName> customernamelist) {
         this.context = context;
-        // Both lists are copies, so clearing customerlnamelist in filter never empties the
+        // Both lists are copies, so clearing customernamelist in filter never empties the
         // caller's list. originalList stays the source for every filter.
-        this.customerlnamelist = new ArrayList<CustomerName>();
-        this.customerlnamelist.addAll(customerlnamelist);
+        this.customernamelist = new ArrayList<CustomerName>();
+        this.customernamelist.addAll(customernamelist);
         this.originalList = new ArrayList<CustomerName>();
-        this.originalList.addAll(customerlnamelist);
+        this.originalList.addAll(customernamelist);
     }
 
     @Override
     public int getGroupCount() {
-        return customerlnamelist.size();
+        return customernamelist.size();
     }
 
     @Override
     public int getChildrenCount(int i) {
-        return customerlnamelist.get(i).getCustomerList().size();
+        return customernamelist.get(i).getCustomerList().size();
     }
 
     @Override
     public Object getGroup(int i) {
-        return customerlnamelist.get(i);
+        return customernamelist.get(i);
     }
 
     @Override
     public Object getChild(int i, int i1) {
-        return customerlnamelist.get(i).getCustomerList().get(i1);
+        return customernamelist.get(i).getCustomerList().get(i1);
     }
 
     @Override
@@ -145,28 +145,28 @@ public class CustomerListAdapter extends BaseExpandableListAdapter {
      */
     public void filter(String query) {
         query = query.toLowerCase();
-        customerlnamelist.clear();
+        customernamelist.clear();
 
         if (query.isEmpty()) {
-            customerlnamelist.addAll(originalList);
+            customernamelist.addAll(originalList);
         } else {
 
             for (CustomerName group : originalList) {
 
                 ArrayList<Customer> customerList = group.getCustomerList();
                 ArrayList<Customer> newList = new ArrayList<Customer>();
-                for (Customer CustomerName : customerList) {
+                for (Customer customer : customerList) {
                     // The test does not depend on the child, so a group adds either all its
                     // children or none of them.
                     if (group.getCustomername().toLowerCase().contains(query)) {
-                        newList.add(CustomerName);
+                        newList.add(customer);
                     }
                 }
                 if (newList.size() > 0) {
                     // A new group object holds newList, so the original group's child list is left
                     // untouched.
                     CustomerName customerName1 = new CustomerName(group.getCustomername(), newList);
-                    customerlnamelist.add(customerName1);
+                    customernamelist.add(customerName1);
                 }
             }
         }

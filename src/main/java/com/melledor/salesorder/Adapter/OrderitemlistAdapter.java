@@ -106,10 +106,10 @@ public class OrderitemlistAdapter extends BaseAdapter {
         // trailing zeros.
         billAmount=Double.parseDouble(qty.get(position))*Double.parseDouble
                 (rate.get(position));
-        BigDecimal bg = new BigDecimal(billAmount);
+        BigDecimal bd = new BigDecimal(billAmount);
         DecimalFormat df = new DecimalFormat("#,###,###.##");
-        String b = df.format(bg);
-        bill_amt.setText(b);
+        String amounttext = df.format(bd);
+        bill_amt.setText(amounttext);
 
 
         final DataBaseHelper databasehelper;

@@ -9,7 +9,7 @@ public class Companysave {
     SharedPreferences.Editor editor;
     // Context
     Context ctx;
-    private static final String TAG = Session.class.getSimpleName();
+    private static final String TAG = Companysave.class.getSimpleName();
     // Also used as the shared pref file name
     private static final String COMPANY_NAME = "CompanyName";
     private static final String USERNAME = "UserName";
@@ -61,15 +61,15 @@ public class Companysave {
     public String getKeyCmpnGid() {
         return prefs.getString(CMPGID, "");
     }
-  public  String getKeyMasterId() {
+  public  String getSalesOrderPrefix() {
         return prefs.getString(SALESORDERPREFIX, "");
     }
 
-    public String getVoucher() {
+    public String getRetailerBeat() {
         return prefs.getString(RETAILER_BEAT, "");
     }
 
-    public String getItemname() {
+    public String getSalesOrderSuffix() {
         return prefs.getString(SALESORDERSUFFIX, "");
     }
 }
